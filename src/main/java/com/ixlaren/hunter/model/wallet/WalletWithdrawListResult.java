@@ -1,0 +1,77 @@
+package com.ixlaren.hunter.model.wallet;
+
+import com.ixlaren.hunter.model.ErrInfoList;
+
+import java.util.List;
+
+/**
+ * 我的钱包-提现的返回实体类
+ *
+ */
+public class WalletWithdrawListResult
+{
+
+	/**
+	 * The exception and errInfoList stay null and both counts stay zero until set. Nothing ties
+	 * the counts to the list sizes.
+	 */
+	private String exception;
+	private int errorCount;
+	private int successCount;
+	private List<ErrInfoList> errInfoList;
+	/**
+	 * Null until setWithdrawList runs. The setter keeps the caller's list instance rather than a
+	 * copy.
+	 */
+	private List<WalletWithdrawList> withdrawList;
+
+	public String getException()
+	{
+		return this.exception;
+	}
+
+	public void setException(String exception)
+	{
+		this.exception = exception;
+	}
+
+	public int getErrorCount()
+	{
+		return this.errorCount;
+	}
+
+	public void setErrorCount(int errorCount)
+	{
+		this.errorCount = errorCount;
+	}
+
+	public int getSuccessCount()
+	{
+		return this.successCount;
+	}
+
+	public void setSuccessCount(int successCount)
+	{
+		this.successCount = successCount;
+	}
+
+	public List<ErrInfoList> getErrInfoList()
+	{
+		return this.errInfoList;
+	}
+
+	public void setErrInfoList(List<ErrInfoList> errInfoList)
+	{
+		this.errInfoList = errInfoList;
+	}
+
+	public List<WalletWithdrawList> getWithdrawList()
+	{
+		return this.withdrawList;
+	}
+
+	public void setWithdrawList(List<WalletWithdrawList> withdrawList)
+	{
+		this.withdrawList = withdrawList;
+	}
+}

@@ -1,0 +1,287 @@
+package com.ixlaren.hunter.ui.fragment.hunter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixlaren.hunter.R;
+import com.ixlaren.hunter.application.MyApplication;
+import com.ixlaren.hunter.manager.mine.HunterCenterManager;
+import com.ixlaren.hunter.model.task.HunterTaskList;
+import com.ixlaren.hunter.model.task.HunterTaskResult;
+import com.ixlaren.hunter.ui.activity.mine.UserHomePageActivity;
+import com.ixlaren.hunter.ui.activity.taskdetail.TaskDetailActivity;
+import com.ixlaren.hunter.ui.fragment.base.BaseFragment;
+import com.ixlaren.hunter.ui.views.ViewCompat;
+import com.ixlaren.hunter.ui.views.pulltorefresh.library.PullToRefreshBase;
+import com.ixlaren.hunter.ui.views.pulltorefresh.library.PullToRefreshScrollView;
+import com.ixlaren.hunter.util.Cache;
+import com.ixlaren.hunter.util.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Same paging list as the processing tab, but every request passes listType "1" to hunterCenter.
+ */
+public class HunterYjbFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener{
+	
+	private String listType = "1";
+	private LinearLayout loadingLay;
+	private HunterCenterManager hunterCenterManager;
+	private PullToRefreshScrollView baselist;
+	private LinearLayout taskListLl;
+	private LinearLayout nullDataLl;
+	private TextView noDataTextTv;
+	
+	private List<HunterTaskList> dataList;
+	private int position;
+	private int pageSize;
+	
+	
+	/**
+	 * Depends on initData having set hunterCenterManager, position and pageSize, because the first
+	 * page is requested here.
+	 */
+	@Override
+	protected View initView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		root = inflater.inflate(R.layout.fragment_hunter_task_ll, container, false);
+		baselist = (PullToRefreshScrollView) root.findViewById(R.id.main_scroll);
+		
+		baselist.setMode(PullToRefreshBase.Mode.BOTH);
+		// The arguments (false, true) relabel the footer (load more) only, not the header.
+		baselist.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));//加载的时候提示文字
+		baselist.setOnRefreshListener(this);
+		
+		taskListLl = (LinearLayout) baselist.findViewById(R.id.hunter_task_list_ll);
+		nullDataLl = (LinearLayout) root.findViewById(R.id.task_no_data_ll);
+		noDataTextTv = (TextView) root.findViewById(R.id.no_data_text_tv);
+		Utils.customFont(getActivity(), noDataTextTv);
+		
+		loadingLay = (LinearLayout) root.findViewById(R.id.progress_container);
+		loadingLay.setVisibility(View.VISIBLE);
+		
+		//请求数据
+		hunterCenterManager.hunterCenter(position+"", pageSize+"",listType,
+				new HunterTaskListHandler());
+
+		return root;
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+	
+	@Override
+	protected void initData() {
+		// position is the page number for the next request; only a successful reply moves it
+		// forward.
+		position = 1;
+		pageSize = 10;
+		hunterCenterManager = HunterCenterManager.getInstance_2();
+	}
+	
+	private void loadNextPage() {
+		hunterCenterManager.hunterCenter(position+"", pageSize+"",listType,
+				new HunterTaskListHandler());
+	}
+	
+	/**
+	 * position 1 tells addViewsFromList to drop old rows when the reply arrives.
+	 */
+	private void refreshOnlineStatus(){
+		position = 1;
+		hunterCenterManager.hunterCenter(position+"", pageSize+"",listType,
+				new HunterTaskListHandler());
+	}
+	
+	/**
+	 * A fresh handler is bound to the creating thread's Looper per request, so view updates happen
+	 * on that thread.
+	 */
+	private class HunterTaskListHandler extends Handler{
+		@Override
+		public void handleMessage(Message msg) {
+			// Called for every message, including errors, so the pull indicator never stays stuck.
+			baselist.onRefreshComplete();
+			loadingLay.setVisibility(View.GONE);
+			switch (msg.what) {
+				case 135:
+					HunterTaskResult results = (HunterTaskResult) msg.obj;
+					dataList = results.getHunterTaskList();
+					addViewsFromList(dataList);
+					// This must follow addViewsFromList, which checks position == 1 before it is
+					// bumped. Example: a refresh sends 1, clears, appends, and leaves 2 for the
+					// next pull-up.
+					position ++;
+					break;
+				// An error leaves position unchanged, so pull-up retries the same page.
+				case 136:
+					String err_str = (String) msg.obj;
+					Toast.makeText(getActivity(), err_str, Toast.LENGTH_SHORT).show();
+					break;
+			}
+			super.handleMessage(msg);
+		}
+	}
+	
+	
+	public void addViewsFromList(List<HunterTaskList> newlist){
+		// Empty data never clears rows; the no-data view replaces the list only while it has no
+		// children.
+		if(newlist == null || newlist.size() < 1){
+			//数据列表中没有任何数据
+			if(taskListLl.getChildCount() < 1){//列表中还没有任何条目时显示空数据提示
+				taskListLl.setVisibility(View.GONE);
+				nullDataLl.setVisibility(View.VISIBLE);
+				noDataTextTv.setText("\u7a7a\u7a7a\u5982\u4e5f");
+			}
+			return;
+		}
+		
+		if(position==1){//清除所有
+			taskListLl.removeAllViews();
+		}
+		//负责显示
+		taskListLl.setVisibility(View.VISIBLE);
+		nullDataLl.setVisibility(View.GONE);
+		
+		int dataSize = newlist.size();
+		for(int i=0;i < dataSize; i++){
+			final HunterTaskList task = newlist.get(i);
+			// i and dataSize are per page, so dividers follow the page's own bounds.
+			View v = getTaskItemFromTask(task, i, dataSize);
+			
+			v.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					//进入任务详情界面
+					Utils.intentForward(getActivity(), TaskDetailActivity.class, "TaskDetailActivity.taskId", task.getTaskId()+"");
+				}
+			});
+			
+			taskListLl.addView(v);
+		}
+			
+	}
+	
+	public View getTaskItemFromTask(HunterTaskList task, boolean ifShowMiddleLine){
+		View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.hunter_task_item, null, false);
+		ImageView userLogo = (ImageView) convertView.findViewById(R.id.user_logo_iv);
+		TextView nicknameTv = (TextView) convertView.findViewById(R.id.task_nickname_tv);
+		TextView taskDate = (TextView) convertView.findViewById(R.id.task_date_tv);
+		TextView taskTime = (TextView) convertView.findViewById(R.id.task_time_tv);
+		TextView taskTitle = (TextView) convertView.findViewById(R.id.task_title_tv);
+		View middleLine = (View) convertView.findViewById(R.id.task_middle_line_view_id);
+		Utils.customFont(getActivity(), nicknameTv, taskDate, taskTime, taskTitle);
+		
+		String logoStr = task.getUserLogo();
+		if(!TextUtils.isEmpty(logoStr)){
+			ImageLoader.getInstance().displayImage(logoStr, userLogo, MyApplication.getInstance().getCycleOptions());
+		}else{
+			ViewCompat.setBackground(userLogo,getResources().getDrawable(R.drawable.me_avatar_nor));
+		}
+		
+		nicknameTv.setText(task.getNickName());
+		taskDate.setText(task.getPublishTime());
+		taskTitle.setText(task.getTaskTitle());
+		middleLine.setVisibility(View.VISIBLE);
+		
+		return convertView;
+	}
+	
+	@Override
+	public void onRefresh(PullToRefreshBase refreshView) {
+		if (baselist.isHeaderShown()) {
+			// 刷新
+			refreshOnlineStatus();
+		} else if (baselist.isFooterShown()) {
+			// 加载下一页
+			loadNextPage();
+		}
+	}
+	
+	public View getTaskItemFromTask(final HunterTaskList task,int index,int size){
+		View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.xuanshang_list_item, null, false);
+		ImageView userLogo = (ImageView) convertView.findViewById(R.id.user_logo_iv);
+		View logoCycleLine = (View) convertView.findViewById(R.id.user_logo_iv_cycle);
+		TextView nickNameTv = (TextView) convertView.findViewById(R.id.nickname_tv);
+		TextView publishTime = (TextView) convertView.findViewById(R.id.task_publishtime_tv);
+		TextView status = (TextView) convertView.findViewById(R.id.user_age_tv);
+		TextView taskTitle = (TextView) convertView.findViewById(R.id.task_title_tv);
+		TextView deadTime = (TextView) convertView.findViewById(R.id.task_deadtime_tv);
+		ImageView jbsIv = (ImageView) convertView.findViewById(R.id.task_jb_num_iv);
+		TextView jbsTv = (TextView) convertView.findViewById(R.id.task_jb_num_tv);
+		ImageView llsIv = (ImageView) convertView.findViewById(R.id.task_ll_num_iv);
+		TextView llsTv = (TextView) convertView.findViewById(R.id.task_ll_num_tv);
+		ImageView plsIv = (ImageView) convertView.findViewById(R.id.task_pls_num_iv);
+		TextView plsTv = (TextView) convertView.findViewById(R.id.task_pls_num_tv);
+		
+		View middleLine = (View) convertView.findViewById(R.id.middle_line_view_id);
+		View middleLineFirst = (View) convertView.findViewById(R.id.middle_line_view_id_first);
+		
+		Utils.customFont(getActivity(), nickNameTv, publishTime,
+										 taskTitle, deadTime,
+										 jbsTv, llsTv,
+										 plsTv
+										);
+		
+		ImageLoader.getInstance().displayImage(task.getUserLogo(),userLogo,MyApplication.getInstance().getCycleOptions());
+		nickNameTv.setText(task.getNickName()+"");
+		
+		String userGende = Cache.getCache().getUser()==null?"":Cache.getCache().getUser().getGender();
+		if(getString(R.string.sel_sex_male).equals(userGende)){
+			ViewCompat.setBackground(logoCycleLine,getResources().getDrawable(R.drawable.bg_cycle_green));
+		}else{
+			ViewCompat.setBackground(logoCycleLine,getResources().getDrawable(R.drawable.bg_cycle_pink));
+		}
+		publishTime.setText(Utils.getPublishTimeDesc(getActivity(), task.getPublishTime()));
+		taskTitle.setText(task.getTaskTitle());
+		deadTime.setText(task.getPublishTime()+getString(R.string.deadtime_text));
+		if("7".equals(task.getTaskStatus())){
+			status.setText(Utils.getTaskStatusStrByValue(getContext(), task.getTaskStatus()));
+		}else{
+			status.setText("");
+		}
+		
+		jbsTv.setText(task.getApplyCounts()+"");
+		llsTv.setText(task.getFavoriteCounts()+"");
+		plsTv.setText(task.getCommentCounts()+"");
+		
+		// Every page's first row gets the top line, not just the first row overall.
+		if(size > 0 && index == 0){
+			middleLineFirst.setVisibility(View.VISIBLE);
+		}
+		// Example: with size 1 the only row has no divider; with size 4, rows 0 to 2 show one.
+		if(size > 1 && index < size-1){
+			middleLine.setVisibility(View.VISIBLE);
+		}else{
+			middleLine.setVisibility(View.GONE);
+		}
+		
+		// This listener is separate from the row's click, so the avatar leads to the user page,
+		// not task detail.
+		userLogo.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent userHome = new Intent(getActivity(), UserHomePageActivity.class);
+				userHome.putExtra("UserHomePage.userId", task.getUserId()+"");
+				startActivity(userHome);
+			}
+		});
+		
+		return convertView;
+	}
+}

@@ -1,0 +1,7 @@
+package com.ixlaren.hunter.model;
+
+/**
+ * Reply of as.user.isTrueVersion; only the envelope is read.
+ */
+public class IsTrueVersionResult extends BaseErrorResult {
+}

@@ -1,0 +1,7 @@
+package com.ixlaren.hunter.model;
+
+/**
+ * Reply of as.user.updateDevice; only the envelope is read.
+ */
+public class UpdateDeviceResult extends BaseErrorResult {
+}

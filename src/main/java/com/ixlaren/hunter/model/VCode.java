@@ -1,0 +1,7 @@
+package com.ixlaren.hunter.model;
+
+/**
+ * Reply of as.user.sendcode; only the envelope is read.
+ */
+public class VCode extends BaseErrorResult {
+}

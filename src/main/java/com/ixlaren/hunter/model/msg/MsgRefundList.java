@@ -1,0 +1,56 @@
+package com.ixlaren.hunter.model.msg;
+
+/**
+ * One refund message.
+ */
+public class MsgRefundList {
+
+	private int taskId;
+	private String taskTitle;
+	private String bountyUserName;
+	private String pushTitle;
+	private String pushTime;
+	private String pushContent;
+
+	public int getTaskId() {
+		return taskId;
+	}
+	public void setTaskId(int taskId) {
+		this.taskId = taskId;
+	}
+
+	public String getTaskTitle() {
+		return taskTitle;
+	}
+	public void setTaskTitle(String taskTitle) {
+		this.taskTitle = taskTitle;
+	}
+
+	public String getBountyUserName() {
+		return bountyUserName;
+	}
+	public void setBountyUserName(String bountyUserName) {
+		this.bountyUserName = bountyUserName;
+	}
+
+	public String getPushTitle() {
+		return pushTitle;
+	}
+	public void setPushTitle(String pushTitle) {
+		this.pushTitle = pushTitle;
+	}
+
+	public String getPushTime() {
+		return pushTime;
+	}
+	public void setPushTime(String pushTime) {
+		this.pushTime = pushTime;
+	}
+
+	public String getPushContent() {
+		return pushContent;
+	}
+	public void setPushContent(String pushContent) {
+		this.pushContent = pushContent;
+	}
+}

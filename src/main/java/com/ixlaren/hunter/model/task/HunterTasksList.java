@@ -1,0 +1,7 @@
+package com.ixlaren.hunter.model.task;
+
+/**
+ * One row of HistoryHunterTaskResult. Nothing reads its members.
+ */
+public class HunterTasksList {
+}

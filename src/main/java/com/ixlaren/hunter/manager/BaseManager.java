@@ -100,7 +100,7 @@ public class BaseManager {
 
 				HttpRequestExecutor http = new HttpRequestExecutor(context , resultBack);
 				
-				http.doRequestMap("http://router.example:5082/forward/api/rest/router", null, 1, UrlConfig.getRequest(methodName, params));
+				http.doRequestMap(UrlConfig.getRouterUrl(), null, 1, UrlConfig.getRequest(methodName, params));
 
 				return false;
 			}
@@ -125,7 +125,7 @@ public class BaseManager {
 
 				HttpRequestExecutor http = new HttpRequestExecutor(context);
 				
-				http.doRequestMapCommon("http://router.example:5082/forward/api/rest/router", null, 1, UrlConfig.getRequest(methodName, params));
+				http.doRequestMapCommon(UrlConfig.getRouterUrl(), null, 1, UrlConfig.getRequest(methodName, params));
 				
 				return false;
 			}

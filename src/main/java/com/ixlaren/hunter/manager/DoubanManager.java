@@ -16,7 +16,7 @@ public class DoubanManager extends BaseManager {
 
 	private static DoubanManager mgr = new DoubanManager();
 
-	public static BaseManager getInstance() {
+	public static DoubanManager getInstance() {
 		return getInstance_2();
 	}
 

@@ -21,7 +21,7 @@ public class UpdateDeviceManager extends BaseManager {
 	private static UpdateDeviceManager updateDeviceManager = new UpdateDeviceManager();
 	
 	
-	public static BaseManager getInstance(){
+	public static UpdateDeviceManager getInstance(){
 		return getInstance_2();
 	}
 	

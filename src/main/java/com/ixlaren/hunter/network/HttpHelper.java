@@ -240,7 +240,7 @@ public class HttpHelper {
 		try {
 			entis = new StringEntity(params.toString(), "utf-8");
 			requestNomal(entis, httpClient,url,type);
-		} catch (UnsupportedEncodingException e1) {
+		} catch (RuntimeException e1) {
 			e1.printStackTrace();
 		}
 	}

@@ -26,7 +26,7 @@ public class MainPageManager extends BaseManager{
     private String sessionKey;
     private String userId;
 
-    public static BaseManager getInstance() {
+    public static MainPageManager getInstance() {
         return mainPageMgr;
     }
 

@@ -24,7 +24,7 @@ public class BountyCenterManager extends BaseManager{
     private String sessionKey;
     private String userId;
 
-    public static BaseManager getInstance() {
+    public static BountyCenterManager getInstance() {
         return bountyCenterMgr;
     }
 

@@ -29,7 +29,7 @@ public class UpdateUserInfoManager extends BaseManager{
 	 */
 	private String sessionKey;
 	private String userId;
-	public static BaseManager getInstance(){
+	public static UpdateUserInfoManager getInstance(){
 		return getInstance_2();
 	}
 	private UpdateUserInfoManager(){

@@ -21,7 +21,7 @@ import java.util.TreeMap;
  */
 public class UploadMineImageManager extends BaseManager{
 	private static UploadMineImageManager uploadMineImageMgr=new UploadMineImageManager();
-	public static BaseManager getInstance(){
+	public static UploadMineImageManager getInstance(){
 		return getInstance_2();
 	}
 	private UploadMineImageManager(){

@@ -22,7 +22,7 @@ public class UserInfoManager extends BaseManager{
 	 */
 	private static UserInfoManager userInfoMgr=new UserInfoManager();
 	private String sessionKey;
-	public static BaseManager getInstance(){
+	public static UserInfoManager getInstance(){
 		return getInstance_2();
 	}
 	private UserInfoManager(){

@@ -36,10 +36,9 @@ public class UserManager extends BaseManager{
 	private UserManager(){}
 
 	/**
-	 * Typed as BaseManager for callers that need only the base type; getInstance_2 returns the
-	 * same instance typed as UserManager.
+	 * The same instance as getInstance_2, typed as UserManager.
 	 */
-	public static BaseManager getInstance(){
+	public static UserManager getInstance(){
 		return getInstance_2();
 	}
 

@@ -1,0 +1,245 @@
+package com.ixlaren.hunter;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixlaren.hunter.ui.activity.main.FirstActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import router.RouterServer;
+
+/**
+ * The host's part under Robolectric, as a device would do it: the stand-in router on 127.0.0.1 with the
+ * app pointed at it, the launcher, every screen the app starts (built from the same Intent), results
+ * handed back to onActivityResult, and the main looper run while the app's worker thread talks to the router.
+ */
+public class Host {
+	public final RouterServer router;
+	private final Deque<Screen> stack = new ArrayDeque<>();
+	private final List<String> log = new ArrayList<>();
+	private final boolean print;
+
+	private static class Screen {
+		final ActivityController<? extends Activity> controller;
+		final Intent intent;
+		Screen(ActivityController<? extends Activity> controller, Intent intent) {
+			this.controller = controller;
+			this.intent = intent;
+		}
+	}
+
+	public Host() throws IOException {
+		this(false);
+	}
+
+	public Host(boolean print) throws IOException {
+		this.print = print;
+		router = RouterServer.start(0);
+		System.setProperty("hunter.router.url", router.url());
+		System.setProperty("hunter.douban.url", router.doubanUrl());
+	}
+
+	public void close() {
+		router.stop();
+	}
+
+	/** Starts the app from the manifest's launcher and lets the splash move on. */
+	public Activity launch() {
+		start(new Intent(RuntimeEnvironment.getApplication(), FirstActivity.class));
+		advance(2100);
+		return top();
+	}
+
+	/** Builds and shows the screen of this Intent on top of the current one. */
+	public Activity start(Intent intent) {
+		if (!stack.isEmpty()) {
+			stack.peek().controller.pause().stop();
+		}
+		Class<? extends Activity> cls;
+		try {
+			cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+		stack.push(new Screen(c, intent));
+		if (print) {
+			System.out.println("== " + cls.getSimpleName() + ": " + texts(c.get()));
+		}
+		log.add(cls.getSimpleName());
+		return c.get();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.peek().controller.get();
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T top(Class<T> cls) {
+		Activity a = top();
+		if (!cls.isInstance(a)) {
+			fail("expected " + cls.getSimpleName() + " on top, found " + describe());
+		}
+		return (T) a;
+	}
+
+	/** The screens reached so far, in order. */
+	public List<String> reached() {
+		return log;
+	}
+
+	/** Runs the main looper once and does what a device does for the app's starts and finishes. */
+	public void step() {
+		ShadowLooper.idleMainLooper();
+		boolean again = true;
+		while (again) {
+			again = false;
+			List<IntentForResult> started = new ArrayList<>();
+			IntentForResult next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+				started.add(0, next);
+			}
+			shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+			for (IntentForResult f : started) {
+				if (f.intent.getComponent() != null) {
+					start(f.intent);
+					again = true;
+				}
+			}
+			Screen s = stack.peek();
+			if (s != null && s.controller.get().isFinishing()) {
+				stack.pop();
+				Activity done = s.controller.get();
+				int code = shadowOf(done).getResultCode();
+				Intent data = shadowOf(done).getResultIntent();
+				s.controller.pause().stop().destroy();
+				Screen under = stack.peek();
+				if (under != null) {
+					shadowOf(under.controller.get()).receiveResult(s.intent, code, data);
+					under.controller.restart().resume();
+				}
+				ShadowLooper.idleMainLooper();
+				again = true;
+			}
+		}
+	}
+
+	/** Lets the clock run (delayed messages), as time passes on a device. */
+	public void advance(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		step();
+	}
+
+	/** Runs the main looper until the condition holds (the worker thread answers through Handlers). */
+	public void waitFor(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			step();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what + "; on screen: " + describe() + "; last toast: " + ShadowToast.getTextOfLatestToast());
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for a screen of this class on top. */
+	public <T extends Activity> T waitFor(Class<T> cls) {
+		waitFor(cls.getSimpleName(), () -> cls.isInstance(top()));
+		return top(cls);
+	}
+
+	/** Waits until the top screen shows this text. */
+	public void waitForText(String text) {
+		waitFor("text " + text, () -> top() != null && texts(top()).contains(text));
+	}
+
+	/** Waits until a toast with this text has been shown. */
+	public void waitForToast(String text) {
+		waitFor("toast " + text, () -> ShadowToast.showedToast(text));
+	}
+
+	public void click(int id) {
+		View v = top().findViewById(id);
+		if (v == null) {
+			fail("no view " + id + " on " + describe());
+		}
+		v.performClick();
+		step();
+	}
+
+	public void type(int id, String text) {
+		((TextView) top().findViewById(id)).setText(text);
+	}
+
+	/** The dialog shown last, if it is still showing. */
+	public Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	public String describe() {
+		Activity a = top();
+		return a == null ? "(nothing)" : a.getClass().getSimpleName() + " " + texts(a);
+	}
+
+	/** The texts the screen shows, in view order. */
+	public static String texts(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		collect(a.getWindow().getDecorView(), sb);
+		return sb.toString().trim();
+	}
+
+	public static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString().trim();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) {
+				sb.append(t).append(" | ");
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), sb);
+			}
+		}
+	}
+}

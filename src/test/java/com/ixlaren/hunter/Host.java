@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixlaren.hunter.ui.activity.login.LoginActivity;
 import com.ixlaren.hunter.ui.activity.main.FirstActivity;
+import com.ixlaren.hunter.ui.activity.main.MainActivity;
+import com.ixlaren.hunter.util.Cache;
+import com.ixlaren.hunter.util.Md5Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +36,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import router.RouterServer;
+import router.User;
 
 /**
  * The host's part under Robolectric, as a device would do it: the stand-in router on 127.0.0.1 with the
@@ -66,6 +73,30 @@ public class Host {
 		router.stop();
 	}
 
+	/** An account made on the stand-in router directly (the stand-in's own call): phone, password, nickname. */
+	public User account(String phone, String pwd, String nick) {
+		User u = new User();
+		u.id = router.db().nextId();
+		u.phone = phone;
+		u.pwd = Md5Util.makeMd5Sum(pwd.getBytes()).toUpperCase();
+		u.nickName = nick;
+		u.regTime = router.db().now();
+		router.db().users.put(u.id, u);
+		return u;
+	}
+
+	/** From the main screen: the mine tab asks for a login; logs in there and comes back to the main screen. */
+	public MainActivity login(String phone, String pwd) {
+		top(MainActivity.class);
+		click(R.id.main_tab_mine);
+		waitFor(LoginActivity.class);
+		type(R.id.login_user_et, phone);
+		type(R.id.login_pwd_et, pwd);
+		click(R.id.login_bt);
+		waitFor("logged in", () -> top() instanceof MainActivity && Cache.getCache().getUser() != null);
+		return top(MainActivity.class);
+	}
+
 	/** Starts the app from the manifest's launcher and lets the splash move on. */
 	public Activity launch() {
 		start(new Intent(RuntimeEnvironment.getApplication(), FirstActivity.class));
@@ -75,6 +106,25 @@ public class Host {
 
 	/** Builds and shows the screen of this Intent on top of the current one. */
 	public Activity start(Intent intent) {
+		int mode;
+		try {
+			mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new AssertionError("not in the manifest: " + intent.getComponent());
+		}
+		for (Screen s : stack) {
+			boolean same = s.controller.get().getClass().getName().equals(intent.getComponent().getClassName());
+			if (same && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP && s == stack.peek())) {
+				while (stack.peek() != s) {
+					stack.pop().controller.pause().stop().destroy();
+				}
+				if (s.controller.get().isFinishing() == false) {
+					s.controller.newIntent(intent).restart().resume();
+					log.add(s.controller.get().getClass().getSimpleName());
+					return s.controller.get();
+				}
+			}
+		}
 		if (!stack.isEmpty()) {
 			stack.peek().controller.pause().stop();
 		}

@@ -1,32 +1,41 @@
 package com.ixlaren.hunter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.easemob.chat.EMChat;
+import com.ixlaren.hunter.ui.activity.find.FirstMarkActivity;
 import com.ixlaren.hunter.ui.activity.main.GuideActivity;
 import com.ixlaren.hunter.ui.activity.main.MainActivity;
+import com.ixlaren.hunter.util.Cache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import router.User;
 
 /**
  * The start: splash, the guide on the first run, then the main screen with its tabs filled from the
- * stand-in router. Run with -Dhunter.print=true to print each screen reached with its texts
- * (the README's start command).
+ * stand-in router. With -Dhunter.print=true each screen reached is printed with its texts (the
+ * README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+	private static final boolean PRINT = Boolean.getBoolean("hunter.print");
 	private Host host;
 
 	@Before
 	public void setUp() throws Exception {
-		host = new Host(Boolean.getBoolean("hunter.print"));
+		host = new Host(PRINT);
 	}
 
 	@After
@@ -34,8 +43,15 @@ public class AppStartTest {
 		host.close();
 	}
 
+	private void show(String what) {
+		if (PRINT) {
+			System.out.println("== " + what + ": " + host.describe());
+		}
+	}
+
 	@Test
-	public void splashGuideMain() {
+	public void firstRunThenSavedUser() {
+		assertTrue(ImageLoader.getInstance().isInited());
 		host.launch();
 		GuideActivity guide = host.waitFor(GuideActivity.class);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.mainpage_vPager);
@@ -47,14 +63,34 @@ public class AppStartTest {
 		host.click(R.id.welcome_btn);
 		MainActivity main = host.waitFor(MainActivity.class);
 		assertTrue(main.findViewById(R.id.main_tab_sendtask).isShown());
-		// the main page's task list and the find tab's sections come from the router
-		host.advance(3000);
-		for (int tab : new int[] {R.id.main_tab_find, R.id.main_tab_mainpage}) {
-			host.click(tab);
-		}
-		if (Boolean.getBoolean("hunter.print")) {
+		// the find tab's hot topics come from the router's data (data2/topics.json)
+		host.click(R.id.main_tab_find);
+		host.waitForText("周末约饭");
+		show("find tab");
+
+		// logged in, the message and mine tabs load the user's own data
+		User u = host.account("13800000009", "123456", "赏金新人");
+		host.click(R.id.main_tab_mainpage);
+		host.login(u.phone, "123456");
+		host.click(R.id.main_tab_msg);
+		show("message tab");
+		host.click(R.id.main_tab_mine);
+		host.waitForText("赏金新人");
+		show("mine tab");
+
+		// the next start: the saved user is restored, the device update reaches the router, no guide
+		u.equipmentId = null;
+		host.finishAll();
+		Cache.getCache().setUser(null);
+		RuntimeEnvironment.getApplication().onCreate();
+		host.waitFor("device update", () -> u.equipmentId != null);
+		assertTrue(EMChat.getInstance() != null);
+		host.launch();
+		// the main screen opens, and the day's sign-in card comes over it
+		host.waitFor(FirstMarkActivity.class);
+		assertNotNull(Cache.getCache().getUser());
+		if (PRINT) {
 			System.out.println("== screens reached: " + host.reached());
-			System.out.println("== " + host.describe());
 		}
 	}
 }

@@ -143,6 +143,13 @@ public class Host {
 		return c.get();
 	}
 
+	/** Closes every screen, as when the app's task goes away. */
+	public void finishAll() {
+		while (!stack.isEmpty()) {
+			stack.pop().controller.pause().stop().destroy();
+		}
+	}
+
 	public Activity top() {
 		return stack.isEmpty() ? null : stack.peek().controller.get();
 	}

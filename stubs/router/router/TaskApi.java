@@ -2,7 +2,7 @@
  * Stand-in for the app's server (not available here): tasks and their life cycle (publish, enroll, give up,
  * choose, hurry up, refund, appeal, check and pay), favorites, the task lists and searches, topics, plans.
  * Rewards move through WalletApi (the stake leaves the poster's wallet at publish; check pays it to the hunter,
- * an agreed refund returns it); every event leaves a message for the user it concerns (MsgApi).
+ * an agreed refund or the poster's give-up returns it); every event leaves a message for the user it concerns (MsgApi).
  */
 package router;
 
@@ -62,6 +62,15 @@ public class TaskApi implements Api {
 		m.put("as.task.giveup", r -> {
 			User u = r.me();
 			TaskItem t = task(r);
+			if (t.userId == u.id) { // the poster's 放弃任务 (menu type 3): the task is cancelled, the stake returned
+				status(t, "1", "2");
+				t.status = "5";
+				touch(t);
+				wallet().credit(u.id, t.props, t.reward(), "任务取消：" + t.title, s(u.logo));
+				for (long h : t.applicants.keySet())
+					notice(h, t, "任务已取消", "任务“" + t.title + "”已被发布者取消");
+				return ok("任务已取消");
+			}
 			if (!t.applicants.containsKey(u.id))
 				throw new Fail("2008", "您未揭榜该任务");
 			status(t, "1", "2", "4");

@@ -10,9 +10,6 @@ package router;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -211,18 +208,9 @@ public class WalletApi implements Api {
 			throw new Fail("4011", "支付密码错误");
 	}
 
-	/** Pay passwords arrive as MD5 hex, but one screen sends the raw 6 digits (protocol.md F12): hash those. */
+	/** Pay passwords arrive as MD5 hex (every screen hashes them), compared without regard to letter case. */
 	static String hash(String pwd) {
-		if (!pwd.matches("\\d{6}"))
-			return pwd.toLowerCase();
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(pwd.getBytes(StandardCharsets.UTF_8)))
-				sb.append(String.format("%02x", b));
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return pwd.toLowerCase();
 	}
 
 	private static double round(double v) {

@@ -70,6 +70,8 @@ public class Host {
 	}
 
 	public void close() {
+		// the app's loading dialog is a static singleton: close it with this test's windows, not in the next test
+		com.ixlaren.hunter.ui.views.dialog.ProgressDialogCreator.getInstance().dissmissProgressDialog();
 		router.stop();
 	}
 
@@ -102,6 +104,17 @@ public class Host {
 		start(new Intent(RuntimeEnvironment.getApplication(), FirstActivity.class));
 		advance(2100);
 		return top();
+	}
+
+	/** The user leaves the app (every screen ends) and starts it again from the launcher; saved data stays. */
+	public Activity restart() {
+		if (!stack.isEmpty()) {
+			stack.peek().controller.pause().stop();
+		}
+		while (!stack.isEmpty()) {
+			stack.pop().controller.destroy();
+		}
+		return launch();
 	}
 
 	/** Builds and shows the screen of this Intent on top of the current one. */
@@ -210,6 +223,27 @@ public class Host {
 		step();
 	}
 
+	/** Waits until the app's worker thread has run every request queued so far, then delivers their answers. */
+	public void settle() {
+		final boolean[] done = new boolean[1];
+		com.ixlaren.hunter.thread.ControlThread.getControlThread().sendCmd(new com.ixlaren.hunter.thread.Command(null, null,
+				new com.ixlaren.hunter.thread.task.Task() {
+					@Override
+					public boolean execute() {
+						synchronized (done) {
+							done[0] = true;
+						}
+						return true;
+					}
+				}));
+		waitFor("the worker thread", () -> {
+			synchronized (done) {
+				return done[0];
+			}
+		});
+		step();
+	}
+
 	/** Runs the main looper until the condition holds (the worker thread answers through Handlers). */
 	public void waitFor(String what, BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 15000;
@@ -254,8 +288,31 @@ public class Host {
 		step();
 	}
 
+	/** Types into the field, which gets the focus as a tap on it would (Robolectric keeps getCurrentFocus apart). */
 	public void type(int id, String text) {
-		((TextView) top().findViewById(id)).setText(text);
+		TextView v = (TextView) top().findViewById(id);
+		v.requestFocus();
+		shadowOf(top()).setCurrentFocus(v);
+		v.setText(text);
+	}
+
+	/** A finger pulls the view (a pull-to-refresh list) down at its top, or up at its end (scrolled there first). */
+	public void pull(int id, boolean up) {
+		ViewGroup v = (ViewGroup) top().findViewById(id);
+		for (int i = 0; i < v.getChildCount(); i++) {
+			if (v.getChildAt(i) instanceof android.widget.ScrollView) {
+				v.getChildAt(i).scrollTo(0, up ? Integer.MAX_VALUE / 2 : 0);
+			}
+		}
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = up ? v.getHeight() - 1 : 1;
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			y += up ? -60 : 60;
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		step();
 	}
 
 	/** The dialog shown last, if it is still showing. */

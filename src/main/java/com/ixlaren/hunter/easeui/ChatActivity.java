@@ -96,6 +96,7 @@ public class ChatActivity extends EaseBaseActivity {
 				UserInfoManager.getInstance_2().getUserInfo(null, toChatUsername, "", "", chartHandler);
 			}
 			registerUserHomeBroast();
+			registerCallUserBroast();
 		}
 	}
 
@@ -165,6 +166,7 @@ public class ChatActivity extends EaseBaseActivity {
 		// 只有在 onCreate 中注册过才注销
 		if (!TextUtils.isEmpty(toChatUsername)) {
 			unregisterReceiver(toUserHomeReceiver);
+			unregisterReceiver(callUserReceiver);
 		}
 	}
 

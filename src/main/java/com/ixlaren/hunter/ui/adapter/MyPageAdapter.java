@@ -19,6 +19,7 @@ public class MyPageAdapter extends PagerAdapter {
 
 	public void setData(List<View> views) {
 		this.views = views;
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -467,6 +468,10 @@ public class FindFragment extends ProgressFragment implements View.OnClickListen
 		case R.id.find_daren_top_more:
 			Intent darenMoreIntent = new Intent(getActivity(), DarenListActivity.class);
 			startActivity(darenMoreIntent);
+			break;
+		case R.id.find_xuanshang_top_more:
+			// the task list is the main page's tab
+			((RadioButton) getActivity().findViewById(R.id.main_tab_mainpage)).setChecked(true);
 			break;
 		case R.id.find_near_btn:
 			if (Cache.getCache().getUser() == null) {

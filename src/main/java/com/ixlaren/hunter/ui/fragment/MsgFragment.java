@@ -7,9 +7,12 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixlaren.hunter.R;
 import com.ixlaren.hunter.manager.msg.MsgMainListManager;
+import com.ixlaren.hunter.model.msg.MsgMainList;
+import com.ixlaren.hunter.model.msg.MsgMainListResult;
 import com.ixlaren.hunter.ui.activity.main.MainActivity;
 import com.ixlaren.hunter.ui.activity.msg.MsgBzdActivity;
 import com.ixlaren.hunter.ui.activity.msg.MsgJbActivity;
@@ -23,18 +26,26 @@ import com.ixlaren.hunter.ui.views.title.CustomTitle;
 import com.ixlaren.hunter.util.Cache;
 import com.ixlaren.hunter.util.Utils;
 
+import java.util.List;
+
 /**
  * 消息: the message tab of MainActivity (argument isShowBack false) and the body of MsgActivity
  * (isShowBack true, the title's back calls MsgActivity.onTitleBack). One row per message kind,
  * each opening its list screen. The main list (as.server.push.mainList) is asked for whenever the
- * messages are shown; its reply (MsgMainListResult) holds only the envelope, so there is nothing
- * in it to show beyond success or failure.
+ * messages are shown; each row shows the count of its kind, and when there are any messages the
+ * main screen is told to show its red dot.
  */
 public class MsgFragment extends BaseFragment implements MainActivity.MsgInterface {
 
 	private boolean isShowBack;
 
 	private MsgMainListManager msgMainListMgr;
+
+	/** The kinds of the main list, in row order, and the count view of each row. */
+	private static final String[] TYPES = { "notice", "apply", "appoint", "comment", "hurryup", "pay", "refund" };
+	private static final int[] NUM_IDS = { R.id.msg_fragment_notice_num_tv, R.id.msg_fragment_jb_num_tv,
+			R.id.msg_fragment_bzd_num_tv, R.id.msg_fragment_plhf_num_tv, R.id.msg_fragment_tacui_num_tv,
+			R.id.msg_fragment_tapay_num_tv, R.id.msg_fragment_refund_num_tv };
 
 	@Override
 	protected void initData() {
@@ -102,11 +113,28 @@ public class MsgFragment extends BaseFragment implements MainActivity.MsgInterfa
 		}
 	}
 
+	private void showCounts(List<MsgMainList> rows) {
+		int total = 0;
+		for (MsgMainList row : rows) {
+			for (int i = 0; i < TYPES.length; i++) {
+				if (TYPES[i].equals(row.getType())) {
+					TextView numTv = (TextView) root.findViewById(NUM_IDS[i]);
+					numTv.setText(row.getNum() + "");
+					numTv.setVisibility(row.getNum() > 0 ? View.VISIBLE : View.GONE);
+					total += row.getNum();
+				}
+			}
+		}
+		if (total > 0 && getActivity() != null) {
+			getActivity().sendBroadcast(new Intent("action_show_msg_reddot"));
+		}
+	}
+
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 25:
-				// MsgMainListResult carries no more than the envelope.
+				showCounts(((MsgMainListResult) msg.obj).getMainList());
 				break;
 			case 26:
 				if (getActivity() != null) {

@@ -97,6 +97,7 @@ public class RegisterActivity extends BaseActivity implements BackInterface{
         case 33:
             DLog.d("TTTTT", "FUCK_TASK_FAIL");
             Utils.failProcess(RegisterActivity.this, msg);
+            Utils.changeButtonStateXml(this, vcodeBt, R.drawable.charge_btn_bg, true);
             break;
         
         // logged in after registering

@@ -59,6 +59,10 @@ public class AboutActivity extends BaseActivity{
 		});
 	}
 	
+	public void onTitleBack() {
+		finish();
+	}
+
 	/**
 	 * 获得当前包的版本号
 	 */

@@ -100,26 +100,26 @@ public class InfoStatisticsActivity extends BaseActivity implements BackInterfac
 						userLogo, MyApplication.getInstance().getCycleOptions());
 			}
 			
-			// The join views are filled from the Bounty counts, and the xuanshang views below from
-			// the Hunter counts.
-			joinPublish.setText("发布任务次数："+results.getBountyTotalCount()+"次");
-			joinSuc.setText("成功任务次数："+results.getBountySuccessCount()+"次");
+			// The xuanshang (published) views are filled from the Bounty counts, and the join views
+			// below from the Hunter counts.
+			xuanshangPublish.setText("发布任务次数："+results.getBountyTotalCount()+"次");
+			xuanshangSuc.setText("成功任务次数："+results.getBountySuccessCount()+"次");
 			// A zero total would set the max to 0, so 100 is used instead. Otherwise the bar fills
 			// by successes over total; for example, 3 of 4 fills three quarters.
-			joinBar.setMax(results.getBountyTotalCount() == 0 ? 100 : results
+			xuanshangBar.setMax(results.getBountyTotalCount() == 0 ? 100 : results
 					.getBountyTotalCount());
-			joinBar.setProgress(results.getBountySuccessCount());
-			joinTa.setText(results.getBountyAmountStat()+"");
-			joinJifen.setText(results.getBountyTotalIntegral()+"");
+			xuanshangBar.setProgress(results.getBountySuccessCount());
+			xuanshangTa.setText(results.getBountyAmountStat()+"");
+			xuanshangJifen.setText(results.getBountyTotalIntegral()+"");
 			
-			xuanshangPublish.setText("发布任务次数："+results.getHunterTotalCount()+"次");
-			xuanshangSuc.setText("成功任务次数："+results.getHunterSuccessCount()+"次");
-			// Uses the same zero-total rule as joinBar above.
-			xuanshangBar.setMax(results.getHunterTotalCount() == 0 ? 100 : results
+			joinPublish.setText("发布任务次数："+results.getHunterTotalCount()+"次");
+			joinSuc.setText("成功任务次数："+results.getHunterSuccessCount()+"次");
+			// Uses the same zero-total rule as xuanshangBar above.
+			joinBar.setMax(results.getHunterTotalCount() == 0 ? 100 : results
 					.getHunterTotalCount());
-			xuanshangBar.setProgress(results.getHunterSuccessCount());
-			xuanshangTa.setText(results.getHunterAmountStat()+"");
-			xuanshangJifen.setText(results.getHunterTotalIntegral()+"");
+			joinBar.setProgress(results.getHunterSuccessCount());
+			joinTa.setText(results.getHunterAmountStat()+"");
+			joinJifen.setText(results.getHunterTotalIntegral()+"");
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.ixlaren.hunter.ui.activity.mine;
 
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -10,6 +11,7 @@ import android.widget.Toast;
 
 import com.ixlaren.hunter.R;
 import com.ixlaren.hunter.manager.login.FeedBackManager;
+import com.ixlaren.hunter.model.HandlerTaskResult;
 import com.ixlaren.hunter.ui.activity.base.BackInterface;
 import com.ixlaren.hunter.ui.activity.base.BaseActivity;
 import com.ixlaren.hunter.ui.views.title.CustomTitle;
@@ -91,8 +93,23 @@ public class SuggestFeedbackActivity extends BaseActivity implements
 			Toast.makeText(this, getString(R.string.feedback_null_hint),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this, "提交到服务器待实现", Toast.LENGTH_SHORT).show();
 			feedBackMgr.feedBack(feedback_str, handler);
+		}
+	}
+
+	@Override
+	protected void handMsg(Message msg) {
+		super.handMsg(msg);
+		switch (msg.what) {
+		case 1060:
+			Utils.toastText(this, ((HandlerTaskResult) msg.obj).getResult());
+			finish();
+			break;
+		case 1061:
+			Utils.failProcess(this, msg);
+			break;
+		default:
+			break;
 		}
 	}
 

@@ -268,7 +268,7 @@ public class UserHomePageActivity extends BaseActivity implements
         topicLl.getBackground().setAlpha(255);
 
         // 本地用户或目标用户为空,或者是自己看自己,不显示消息按钮
-        if (user == null || userId == null || userId.equals(user.getUserId())) {
+        if (user == null || userId == null || userId.equals(user.getUserId() + "")) {
             Utils.hideView(msgTextBtn);
         } else {
             Utils.showView(msgTextBtn);

@@ -317,7 +317,7 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Switches on the result code, not the request code. TaskDetailMoreActivity reports the
-		// chosen menu action as a value from 1 to 9, and the request code set by setMoreEvent or
+		// chosen menu action as a value from 1 to 10, and the request code set by setMoreEvent or
 		// toDetaiMore is not read here. Cases 2, 4, 5 and 7 read taskDetailVo, which holds the
 		// last loaded detail.
 		switch (resultCode) {
@@ -379,6 +379,11 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 			} else {
 				Utils.intentForward(this, AuditActivity.class, "AuditActivity.taskId", this.taskId);
 			}
+			break;
+		case 10:
+			// 催一催: the reply arrives as message 78 or 79.
+			ProgressDialogCreator.getInstance().showProgressDialog(this, "正在催促...");
+			hurryUpManager.hurryUp(taskId, handler);
 			break;
 		default:
 			break;

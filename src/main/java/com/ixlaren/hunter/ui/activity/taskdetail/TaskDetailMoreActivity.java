@@ -35,6 +35,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	public static final int OP_CONTACT_Bounty = 7;    // 联系赏金人
 	public static final int OP_AGREE_FOUNG = 8;    // 同意退款
 	public static final int OP_SHENSU = 9;         // 申诉
+	public static final int OP_HURRY_UP = 10;      // 催一催
 
 	public static final int HUNTER_SHENSU = 7;     // 猎金人 申诉
 	public static final int BUND_APPOINTED_BTN= 5; // 赏金人 已指定
@@ -119,14 +120,14 @@ public class TaskDetailMoreActivity extends BaseActivity {
 			oneBtn.setOnClickListener(opGiveup);
 			threeBtn.setOnClickListener(opShare);
 			break;
-		case BUND_REFOUND: // 只显示申请退款 分享
-			twoBtn.setVisibility(View.GONE);
-			line2.setVisibility(View.GONE);
+		case BUND_REFOUND: // 申请退款 催一催 分享
 			oneBtn.setText("申请退款");
 			oneBtn.setTextColor(getResources().getColor(R.color.red));
+			twoBtn.setText("催一催");
 			threeBtn.setText("分享");
 			fourBtn.setText("取消");
 			oneBtn.setOnClickListener(opRefound);
+			twoBtn.setOnClickListener(opHurryUp);
 			threeBtn.setOnClickListener(opShare);
 			break;
 		case BUND_APPOINTED_BTN: // 赏金人 已指定
@@ -253,6 +254,15 @@ public class TaskDetailMoreActivity extends BaseActivity {
 		}
 	};
 	
+	//催一催
+	private View.OnClickListener opHurryUp = new View.OnClickListener() {
+		@Override
+		public void onClick(View arg0) {
+			setResult(10);
+			closeSelf();
+		}
+	};
+
 	//联系Ta【联系赏金人】
 	private View.OnClickListener opContactBouny = new View.OnClickListener() {
 		@Override

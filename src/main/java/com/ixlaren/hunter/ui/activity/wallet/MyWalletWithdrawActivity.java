@@ -157,6 +157,11 @@ public class MyWalletWithdrawActivity extends BaseActivity implements BackInterf
 			return;
 		}
 		if(myWalletResult!=null) {
+			// First asks whether a pay password is set: 117 comes back here, 118 offers to set one.
+			if(isNeedInitPayPswd) {
+				ifInitPayPwdManager.ifTruePayPwd(withdraw_money, in_account, handler);
+				return;
+			}
 			// Success arrives as message 98, which closes the screen. Failure arrives as 99.
 			withdrawOrderAddManager.withdrawOrderAdd(myWalletResult.getUserTaId()+"", withdraw_money, in_account, handler);
 		} else {
@@ -249,10 +254,10 @@ public class MyWalletWithdrawActivity extends BaseActivity implements BackInterf
 			break;
 		//判断是否设置了支付密码列表成功
 		case 117:
-			// Message 117 opens password entry. Message 118 instead offers to set a pay password
-			// first.
-			Intent inputPswd=new Intent(MyWalletWithdrawActivity.this, InputPayPswdActivity.class);
-			startActivity(inputPswd);
+			// A pay password is set: the withdrawal goes on. Message 118 instead offers to set a pay
+			// password first.
+			isNeedInitPayPswd=false;
+			withdraw();
 			break;
 			//判断是否设置了支付密码列表失败
 		case 118:

@@ -110,7 +110,7 @@ public class SetupPayPswdActivity extends BaseActivity implements BackInterface{
 		DLog.d("TTTTT", msg.what+"");
 		switch (msg.what) {
 		case 119: //密码正确
-			Intent next=new Intent(SetupPayPswdActivity.this,ForgetPayPswd2Activity.class);
+			Intent next=new Intent(SetupPayPswdActivity.this,SetupPayPswd2Activity.class);
 			startActivity(next);
 			break;
 		case 120: //密码错误

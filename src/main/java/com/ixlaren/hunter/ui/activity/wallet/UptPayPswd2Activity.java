@@ -16,6 +16,7 @@ import com.ixlaren.hunter.manager.wallet.SetPayPwdManager;
 import com.ixlaren.hunter.ui.activity.base.BackInterface;
 import com.ixlaren.hunter.ui.activity.base.BaseActivity;
 import com.ixlaren.hunter.ui.views.title.CustomTitle;
+import com.ixlaren.hunter.util.Md5Util;
 import com.ixlaren.hunter.util.Utils;
 
 public class UptPayPswd2Activity extends BaseActivity implements
@@ -216,7 +217,7 @@ public class UptPayPswd2Activity extends BaseActivity implements
 				.append(newPswd5.getText().toString())
 				.append(newPswd6.getText().toString());
 		String new_pswd = sb.toString();
-		setPayPwdManager.setPayPwd(new_pswd, handler);
+		setPayPwdManager.setPayPwd(Md5Util.makeMd5Sum(new_pswd.getBytes()), handler);
 	}
 
 	protected void checkIfPswdOk() {

@@ -268,8 +268,7 @@ public class UptPayPswdActivity extends BaseActivity implements
 			break;
 			
 		case 124:
-			String fail_err = (String) msg.obj;
-			Toast.makeText(this, fail_err, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.pay_pswd_wrong), Toast.LENGTH_SHORT).show();
 			break;
 			
 		case 2001:

@@ -92,15 +92,14 @@ public class FindNearListFragment extends BaseScrollFragment{
 		} else {
 			UserListResult userListResult = (UserListResult) msg.obj;
 			List<UserList> list = userListResult.getUserList();
+			if (position == 1) {
+				// Page 1 replaces the list (an empty one, as after a sex filter nobody matches, clears
+				// it). Later pages append under the existing rows.
+				frame.removeAllViews();
+			}
 			if(list == null || list.isEmpty()){
 				isAdded = false;
 			} else {
-
-				if (position == 1) {
-					// Page 1 replaces the list. Later pages append under the existing rows.
-					frame.removeAllViews();
-				}
-				
 				// Each user becomes one full-width row directly under frame, with no grouping.
 				fixViews(frame, list);
 			}

@@ -401,7 +401,6 @@ public class FindSearchRewardFragment extends BaseFragment implements PullToRefr
                     publishTime.setText(task.getTaskIntegral() + "积分");
                 }
                 
-                publishTime.setText(Utils.getPublishTimeDesc(getActivity(), task.getUpdateTime() ));
                 taskDistance.setText(Utils
                         .getDistanceString(getActivity(), Integer.valueOf(0)));
                 publishTime1.setText(Utils.getPublishTimeDesc(getActivity(), task.getUpdateTime() ));

@@ -210,7 +210,7 @@ public class HunterFinishedFragment extends BaseFragment implements
 		}
 		publishTime.setText(Utils.getPublishTimeDesc(getActivity(),task.getPublishTime()));
 		taskTitle.setText(task.getTaskTitle());
-		deadTime.setText(task.getPublishTime()+getString(R.string.deadtime_text));
+		deadTime.setText(task.getExpectEndTime()+getString(R.string.deadtime_text));
 		// Status text is shown only for status "7"; every other status leaves the field blank.
 		if("7".equals(task.getTaskStatus())){
 			status.setText(Utils.getTaskStatusStrByValue(getContext(), task.getTaskStatus()));

@@ -249,7 +249,7 @@ public class HunterYjbFragment extends BaseFragment implements PullToRefreshBase
 		}
 		publishTime.setText(Utils.getPublishTimeDesc(getActivity(), task.getPublishTime()));
 		taskTitle.setText(task.getTaskTitle());
-		deadTime.setText(task.getPublishTime()+getString(R.string.deadtime_text));
+		deadTime.setText(task.getExpectEndTime()+getString(R.string.deadtime_text));
 		if("7".equals(task.getTaskStatus())){
 			status.setText(Utils.getTaskStatusStrByValue(getContext(), task.getTaskStatus()));
 		}else{

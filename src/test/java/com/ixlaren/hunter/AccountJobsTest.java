@@ -7,14 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -48,18 +42,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
 
 import router.AccountApi;
@@ -119,7 +109,7 @@ public class AccountJobsTest {
 	@Test
 	public void register() throws Exception {
 		host.account("13800000001", "old123", "老用户");
-		picture();
+		host.pictures(1);
 		start();
 		host.click(R.id.main_tab_mine);
 		host.waitFor(LoginActivity.class);
@@ -181,41 +171,6 @@ public class AccountJobsTest {
 		dialog.updateDate(y, m, d);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.step();
-	}
-
-	/** A picture on the device: a PNG file listed by MediaStore's provider (the picker's source). */
-	private static void picture() throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "me.png");
-		try (InputStream in = AccountJobsTest.class.getResourceAsStream("/router/data/signin1.png")) {
-			Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-			public boolean onCreate() {
-				return true;
-			}
-
-			public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
-				MatrixCursor c = new MatrixCursor(cols);
-				c.addRow(new Object[] {f.getPath()});
-				return c;
-			}
-
-			public String getType(Uri uri) {
-				return "image/png";
-			}
-
-			public Uri insert(Uri uri, ContentValues v) {
-				return null;
-			}
-
-			public int delete(Uri uri, String s, String[] a) {
-				return 0;
-			}
-
-			public int update(Uri uri, ContentValues v, String s, String[] a) {
-				return 0;
-			}
-		});
 	}
 
 	@Test

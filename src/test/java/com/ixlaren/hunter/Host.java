@@ -5,10 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -85,6 +97,69 @@ public class Host {
 		u.regTime = router.db().now();
 		router.db().users.put(u.id, u);
 		return u;
+	}
+
+	/** Pictures on the device: n small PNG files listed by MediaStore's provider (the picture picker's source). */
+	public void pictures(int n) throws IOException {
+		Context c = RuntimeEnvironment.getApplication();
+		if (media == null) {
+			media = Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY).get();
+		}
+		for (int i = 0; i < n; i++) {
+			File f = new File(c.getExternalFilesDir(null), "pic" + media.rows.size() + ".png");
+			try (InputStream in = Host.class.getResourceAsStream("/router/data/signin" + (i % 2 + 1) + ".png")) {
+				Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+			ContentValues v = new ContentValues();
+			v.put(MediaStore.Images.Media.DATA, f.getPath());
+			c.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+		}
+	}
+
+	private Media media;
+
+	/** The device's picture store as MediaStore's provider: the rows inserted, newest first. */
+	public static class Media extends ContentProvider {
+		private final List<ContentValues> rows = new ArrayList<>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(cols);
+			for (int i = rows.size() - 1; i >= 0; i--) {
+				Object[] row = new Object[cols.length];
+				for (int j = 0; j < cols.length; j++) {
+					row[j] = rows.get(i).get(cols[j]);
+				}
+				c.addRow(row);
+			}
+			return c;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues v) {
+			rows.add(v);
+			return ContentUris.withAppendedId(uri, rows.size());
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public int delete(Uri uri, String s, String[] a) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues v, String s, String[] a) {
+			return 0;
+		}
 	}
 
 	/** From the main screen: the mine tab asks for a login; logs in there and comes back to the main screen. */

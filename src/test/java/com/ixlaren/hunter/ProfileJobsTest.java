@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,14 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import router.User;
 
@@ -86,64 +79,6 @@ public class ProfileJobsTest {
 	private void back() {
 		host.top().finish();
 		host.step();
-	}
-
-	/** The device's picture store (MediaStore's provider under Robolectric), listing the rows inserted into it. */
-	public static class Media extends android.content.ContentProvider {
-		private final java.util.List<android.content.ContentValues> rows = new java.util.ArrayList<>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public android.database.Cursor query(android.net.Uri uri, String[] cols, String sel, String[] args, String order) {
-			android.database.MatrixCursor c = new android.database.MatrixCursor(cols);
-			for (int i = rows.size() - 1; i >= 0; i--) {
-				Object[] row = new Object[cols.length];
-				for (int j = 0; j < cols.length; j++)
-					row[j] = rows.get(i).get(cols[j]);
-				c.addRow(row);
-			}
-			return c;
-		}
-
-		@Override
-		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
-			rows.add(v);
-			return android.content.ContentUris.withAppendedId(uri, rows.size());
-		}
-
-		@Override
-		public String getType(android.net.Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public int delete(android.net.Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
-	/** Puts n small PNG pictures on the device (files listed in MediaStore). */
-	private void pictures(int n) throws Exception {
-		android.content.Context c = RuntimeEnvironment.getApplication();
-		Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
-		for (int i = 0; i < n; i++) {
-			File f = new File(c.getExternalFilesDir(null), "pic" + i + ".png");
-			try (InputStream in = getClass().getResourceAsStream("/router/data/signin" + (i % 2 + 1) + ".png")) {
-				Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-			android.content.ContentValues v = new android.content.ContentValues();
-			v.put(MediaStore.Images.Media.DATA, f.getPath());
-			c.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-		}
 	}
 
 	/** Taps row i of the list (AdapterView) with that id on the top screen, once it has rows. */
@@ -291,7 +226,7 @@ public class ProfileJobsTest {
 
 	@Test
 	public void profileImages() throws Exception {
-		pictures(1);
+		host.pictures(1);
 		mine();
 		open(R.id.fragment_me_edit_btn, UserInfoActivity.class);
 		see("13900000001");
@@ -388,7 +323,7 @@ public class ProfileJobsTest {
 
 	@Test
 	public void myPhotos() throws Exception {
-		pictures(3);
+		host.pictures(3);
 		mine();
 		open(R.id.fragment_me_topic_photo_lay, MyPhotoActivity.class);
 		host.click(R.id.user_photos_add_lay);

@@ -46,7 +46,7 @@ public class TaskPublishTest {
 	@Test
 	public void publishWithPictureAfterTopUp() throws Exception {
 		User a = s.user("13800000001", "阿甲");
-		s.picture("kuaidi.png");
+		host.pictures(1);
 		s.start(a);
 		host.click(R.id.main_tab_sendtask);
 		host.waitFor(PublishTaskActivity.class);

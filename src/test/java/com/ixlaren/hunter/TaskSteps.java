@@ -3,14 +3,7 @@ package com.ixlaren.hunter;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,15 +22,7 @@ import com.ixlaren.hunter.ui.activity.wallet.MyWalletChargeActivity;
 import com.ixlaren.hunter.ui.views.pulltorefresh.library.PullToRefreshBase;
 import com.ixlaren.hunter.ui.wheel.WheelView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.List;
 
 import router.TaskApi;
 import router.TaskItem;
@@ -257,64 +242,6 @@ class TaskSteps {
 	}
 
 	// ---------------------------------------------------------------- publishing
-
-	/** A picture on the device: a PNG file, listed in MediaStore (the picker reads it there). */
-	static String picture(String name) throws Exception {
-		android.content.Context c = RuntimeEnvironment.getApplication();
-		Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
-		File f = new File(c.getExternalFilesDir(null), name);
-		try (InputStream in = TaskSteps.class.getResourceAsStream("/router/data/signin1.png")) {
-			Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		ContentValues v = new ContentValues();
-		v.put(MediaStore.Images.Media.DATA, f.getPath());
-		v.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-		c.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-		return f.getPath();
-	}
-
-	/** The device's picture store as MediaStore's "media" provider: the rows inserted, newest first. */
-	public static class Media extends ContentProvider {
-		private final List<ContentValues> rows = new ArrayList<>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			for (int i = rows.size() - 1; i >= 0; i--) {
-				Object[] row = new Object[projection.length];
-				for (int j = 0; j < projection.length; j++)
-					row[j] = rows.get(i).get(projection[j]);
-				c.addRow(row);
-			}
-			return c;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			rows.add(values);
-			return ContentUris.withAppendedId(uri, rows.size());
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public int delete(Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
 
 	/** On the publish screen: title, topic (from the hot topics), a deadline two days ahead. */
 	void fill(String title, String topic) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -335,8 +334,7 @@ public class AccountJobsTest {
 		back();
 		host.waitFor(SetupActivity.class);
 
-		// AboutActivity: no screen of the app opens it (catalog ui-a F4)
-		host.top().startActivity(new Intent(host.top(), AboutActivity.class));
+		host.click(R.id.setup_about_app_ll);
 		host.waitFor(AboutActivity.class);
 		host.click(R.id.about_introduction);
 		host.waitFor(WebViewActivity.class);

@@ -8,6 +8,7 @@ import com.easemob.chat.EMChatManager;
 import com.ixlaren.hunter.R;
 import com.ixlaren.hunter.ui.activity.base.BackInterface;
 import com.ixlaren.hunter.ui.activity.base.BaseActivity;
+import com.ixlaren.hunter.ui.activity.main.AboutActivity;
 import com.ixlaren.hunter.ui.views.title.CustomTitle;
 import com.ixlaren.hunter.util.Cache;
 import com.ixlaren.hunter.util.SharedPreferencesUtil;
@@ -36,6 +37,7 @@ public class SetupActivity extends BaseActivity implements BackInterface {
 		openOnClick(R.id.setup_msg_push_ll, MsgPushActivity.class);
 		openOnClick(R.id.setup_feedback_ll, SuggestFeedbackActivity.class);
 		openOnClick(R.id.setup_about_ll, AboutUsActivity.class);
+		openOnClick(R.id.setup_about_app_ll, AboutActivity.class);
 
 		Button logoutBtn = (Button) findViewById(R.id.setup_logout_btn);
 		Utils.customFont(this, logoutBtn);

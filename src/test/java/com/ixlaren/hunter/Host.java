@@ -82,6 +82,9 @@ public class Host {
 	}
 
 	public void close() {
+		// the requests of this test answer in this test, not into the next one's screens
+		settle();
+		finishAll();
 		// the app's loading dialog is a static singleton: close it with this test's windows, not in the next test
 		com.ixlaren.hunter.ui.views.dialog.ProgressDialogCreator.getInstance().dissmissProgressDialog();
 		router.stop();

@@ -21,9 +21,6 @@ public class EMChat {
 	public void setDebugMode(boolean debugMode) {
 	}
 
-	public void setAutoLogin(boolean autoLogin) {
-	}
-
 	public boolean isLoggedIn() {
 		return EMChatManager.getInstance().getCurrentUser() != null;
 	}

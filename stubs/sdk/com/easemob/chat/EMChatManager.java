@@ -101,11 +101,6 @@ public class EMChatManager {
 		store(message);
 	}
 
-	/** The action of the incoming-call broadcast; the stand-in has no calls, so nothing is ever sent with it. */
-	public String getIncomingCallBroadcastAction() {
-		return "com.easemob.chat.incoming_call";
-	}
-
 	public void addMessageListener(MessageListener listener) {
 		listeners.add(listener);
 	}
@@ -154,7 +149,7 @@ public class EMChatManager {
 		Hashtable<String, EMConversation> table = conversationsOf(user);
 		EMConversation conversation = table.get(other);
 		if (conversation == null) {
-			conversation = new EMConversation(other);
+			conversation = new EMConversation();
 			table.put(other, conversation);
 		}
 		return conversation;
@@ -162,7 +157,6 @@ public class EMChatManager {
 
 	private static void store(final EMMessage message) {
 		synchronized (EMChatManager.class) {
-			message.msgTime = System.currentTimeMillis();
 			conversationWith(message.from, message.to).addMessage(message);
 			boolean blockedByReceiver = blackListOf(message.to).containsKey(message.from);
 			boolean blockedBySender = Boolean.TRUE.equals(blackListOf(message.from).get(message.to));

@@ -9,7 +9,6 @@ public class EMMessage {
 	String from;
 	final String to;
 	final String text;
-	long msgTime;
 
 	EMMessage(String from, String to, String text) {
 		this.from = from;
@@ -31,9 +30,5 @@ public class EMMessage {
 
 	public String getText() {
 		return text;
-	}
-
-	public long getMsgTime() {
-		return msgTime;
 	}
 }

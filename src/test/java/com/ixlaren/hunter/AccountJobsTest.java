@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.ixlaren.hunter.ui.activity.CompleteUserInfoActivity;
 import com.ixlaren.hunter.ui.activity.WebViewActivity;
-import com.ixlaren.hunter.ui.activity.find.FirstMarkActivity;
 import com.ixlaren.hunter.ui.activity.login.CompleteSexSelectActivity;
 import com.ixlaren.hunter.ui.activity.login.FindPasswordActivity;
 import com.ixlaren.hunter.ui.activity.login.LoginActivity;
@@ -40,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,20 +186,6 @@ public class AccountJobsTest {
 		host.click(R.id.main_tab_mine);
 		host.waitForText("猎人甲");
 		assertEquals(u.phone, EMChatManager.getInstance().getCurrentUser());
-
-		// the next start: the saved user is restored and the device update reaches the router
-		u.equipmentId = null;
-		host.finishAll();
-		Cache.getCache().setUser(null);
-		RuntimeEnvironment.getApplication().onCreate();
-		host.waitFor("device update", () -> u.equipmentId != null && u.registrationId != null);
-		host.launch();
-		// the day's sign-in card comes over the main screen; closed, the mine tab needs no login
-		host.waitFor(FirstMarkActivity.class);
-		host.click(R.id.mark_item_first_close);
-		host.click(R.id.main_tab_mine);
-		host.waitForText("猎人甲");
-		host.top(MainActivity.class);
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.ixlaren.hunter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -83,12 +82,16 @@ public class AppStartTest {
 		host.finishAll();
 		Cache.getCache().setUser(null);
 		RuntimeEnvironment.getApplication().onCreate();
-		host.waitFor("device update", () -> u.equipmentId != null);
+		host.waitFor("device update", () -> u.equipmentId != null && u.registrationId != null);
 		assertTrue(EMChat.getInstance() != null);
 		host.launch();
 		// the main screen opens, and the day's sign-in card comes over it
 		host.waitFor(FirstMarkActivity.class);
-		assertNotNull(Cache.getCache().getUser());
+		host.click(R.id.mark_item_first_close);
+		// logged in already: the mine tab shows the user without asking for a login
+		host.click(R.id.main_tab_mine);
+		host.waitForText("赏金新人");
+		host.top(MainActivity.class);
 		if (PRINT) {
 			System.out.println("== screens reached: " + host.reached());
 		}

@@ -21,7 +21,6 @@ import com.ixlaren.hunter.ui.activity.login.FindPasswordActivity;
 import com.ixlaren.hunter.ui.activity.login.LoginActivity;
 import com.ixlaren.hunter.ui.activity.login.RegisterActivity;
 import com.ixlaren.hunter.ui.activity.main.AboutActivity;
-import com.ixlaren.hunter.ui.activity.main.GuideActivity;
 import com.ixlaren.hunter.ui.activity.main.MainActivity;
 import com.ixlaren.hunter.ui.activity.mine.AboutUsActivity;
 import com.ixlaren.hunter.ui.activity.mine.BusinessFlowActivity;
@@ -71,15 +70,6 @@ public class AccountJobsTest {
 		host.close();
 	}
 
-	/** Splash, the first run's guide (swiped to its end), the main screen. */
-	private MainActivity start() {
-		host.launch();
-		GuideActivity guide = host.waitFor(GuideActivity.class);
-		((ViewPager) guide.findViewById(R.id.mainpage_vPager)).setCurrentItem(2);
-		host.click(R.id.welcome_btn);
-		return host.waitFor(MainActivity.class);
-	}
-
 	/** Types phone and password into the login screen and taps log in. */
 	private void logIn(String phone, String pwd) {
 		host.top(LoginActivity.class);
@@ -107,7 +97,7 @@ public class AccountJobsTest {
 	public void register() throws Exception {
 		host.account("13800000001", "old123", "老用户");
 		host.pictures(1);
-		start();
+		host.enter();
 		host.click(R.id.main_tab_mine);
 		host.waitFor(LoginActivity.class);
 		host.click(R.id.login_register_bt);
@@ -173,7 +163,7 @@ public class AccountJobsTest {
 	@Test
 	public void login() {
 		User u = host.account("13800000003", "right1", "猎人甲");
-		start();
+		host.enter();
 		host.click(R.id.main_tab_mine);
 		host.waitFor(LoginActivity.class);
 		logIn("", "");
@@ -191,7 +181,7 @@ public class AccountJobsTest {
 	@Test
 	public void loggedInElsewhere() throws Exception {
 		User u = host.account("13800000004", "pass44", "猎人乙");
-		start();
+		host.enter();
 		host.login(u.phone, "pass44");
 		// the same account logs in on another device; the old session's next request gets the marker
 		post("method", "as.user.login", "account", u.phone, "password", u.pwd);
@@ -221,7 +211,7 @@ public class AccountJobsTest {
 	@Test
 	public void forgotPassword() {
 		User u = host.account("13800000005", "old555", "健忘者");
-		start();
+		host.enter();
 		host.click(R.id.main_tab_mine);
 		host.waitFor(LoginActivity.class);
 		host.click(R.id.login_forget_pwd_tx);
@@ -241,7 +231,7 @@ public class AccountJobsTest {
 	@Test
 	public void changePassword() {
 		User u = host.account("13800000006", "old666", "改密者");
-		start();
+		host.enter();
 		host.login(u.phone, "old666");
 		toSetup();
 		host.click(R.id.setup_update_pwd_ll);
@@ -267,7 +257,7 @@ public class AccountJobsTest {
 	@Test
 	public void pushSwitchAndFeedback() {
 		User u = host.account("13800000007", "pass77", "建议者");
-		start();
+		host.enter();
 		host.login(u.phone, "pass77");
 		toSetup();
 		host.click(R.id.setup_msg_push_ll);
@@ -299,7 +289,7 @@ public class AccountJobsTest {
 	@Test
 	public void aboutScreens() {
 		User u = host.account("13800000008", "pass88", "好奇者");
-		start();
+		host.enter();
 		host.login(u.phone, "pass88");
 		toSetup();
 		host.click(R.id.setup_about_ll);
@@ -331,7 +321,7 @@ public class AccountJobsTest {
 	@Test
 	public void versionCheck() {
 		User u = host.account("13800000010", "pass10", "新版者");
-		start();
+		host.enter();
 		// the check went out before the login; an up-to-date version says nothing
 		host.login(u.phone, "pass10");
 		assertFalse(updatePrompt());

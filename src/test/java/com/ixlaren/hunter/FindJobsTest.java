@@ -89,16 +89,9 @@ public class FindJobsTest {
 		return u;
 	}
 
-	/** First run: splash, guide, main. */
-	private MainActivity start() {
-		host.launch();
-		host.click(R.id.welcome_btn);
-		return host.waitFor(MainActivity.class);
-	}
-
 	/** The find tab, its sections loaded. */
 	private MainActivity findTab() {
-		MainActivity main = start();
+		MainActivity main = host.enter();
 		host.click(R.id.main_tab_find);
 		host.settle();
 		return main;
@@ -263,7 +256,7 @@ public class FindJobsTest {
 		located("13800000001", "远男", "男", 31.3304);
 		located("13800000002", "近女", "女", 31.2314);
 		located("13800000003", "中男", "男", 31.2404);
-		start();
+		host.enter();
 		host.login("13800000009", "123456");
 		host.click(R.id.main_tab_find);
 		host.click(R.id.find_near_btn);
@@ -292,7 +285,7 @@ public class FindJobsTest {
 	@Test
 	public void dailySignIn() {
 		User me = host.account("13800000009", "123456", "我");
-		start();
+		host.enter();
 		host.login("13800000009", "123456");
 		// the next start of the main screen signs in and shows the day's card
 		host.restart();
@@ -333,7 +326,7 @@ public class FindJobsTest {
 	@Test
 	public void citySelectSavesProfile() {
 		User me = host.account("13800000009", "123456", "我");
-		start();
+		host.enter();
 		host.login("13800000009", "123456");
 		host.click(R.id.fragment_me_edit_btn);
 		UserInfoActivity info = host.waitFor(UserInfoActivity.class);

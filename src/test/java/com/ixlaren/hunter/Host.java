@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.ixlaren.hunter.ui.activity.login.LoginActivity;
 import com.ixlaren.hunter.ui.activity.main.FirstActivity;
+import com.ixlaren.hunter.ui.activity.main.GuideActivity;
 import com.ixlaren.hunter.ui.activity.main.MainActivity;
 import com.ixlaren.hunter.util.Cache;
 import com.ixlaren.hunter.util.Md5Util;
@@ -193,6 +195,16 @@ public class Host {
 			stack.pop().controller.destroy();
 		}
 		return launch();
+	}
+
+	/** From the launcher to the main screen: the splash, then on a first run the guide to its last page and its button. */
+	public MainActivity enter() {
+		launch();
+		GuideActivity guide = waitFor(GuideActivity.class);
+		((ViewPager) guide.findViewById(R.id.mainpage_vPager)).setCurrentItem(2);
+		step();
+		click(R.id.welcome_btn);
+		return waitFor(MainActivity.class);
 	}
 
 	/** Builds and shows the screen of this Intent on top of the current one. */

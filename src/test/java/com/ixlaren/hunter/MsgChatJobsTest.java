@@ -18,7 +18,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
 import com.ixlaren.hunter.easeui.ChatActivity;
-import com.ixlaren.hunter.ui.activity.main.GuideActivity;
 import com.ixlaren.hunter.ui.activity.main.MainActivity;
 import com.ixlaren.hunter.ui.activity.mine.ChartSettingActivity;
 import com.ixlaren.hunter.ui.activity.mine.EditSomethingActivity;
@@ -126,12 +125,7 @@ public class MsgChatJobsTest {
 
 	/** Splash, guide, main; 小安 logs in. */
 	private MainActivity enter() {
-		host.launch();
-		GuideActivity guide = host.waitFor(GuideActivity.class);
-		((ViewPager) guide.findViewById(R.id.mainpage_vPager)).setCurrentItem(2);
-		host.step();
-		host.click(R.id.welcome_btn);
-		host.waitFor(MainActivity.class);
+		host.enter();
 		return host.login(a.phone, "123456");
 	}
 

@@ -13,7 +13,6 @@ import com.ixlaren.hunter.easeui.ChatActivity;
 import com.ixlaren.hunter.ui.activity.CitySelectActivity;
 import com.ixlaren.hunter.ui.activity.SexSelectActivity;
 import com.ixlaren.hunter.ui.activity.login.LoginActivity;
-import com.ixlaren.hunter.ui.activity.main.GuideActivity;
 import com.ixlaren.hunter.ui.activity.main.MainActivity;
 import com.ixlaren.hunter.ui.activity.mine.*;
 import com.ixlaren.hunter.ui.imageselector.MultiImageSelectorActivity;
@@ -46,18 +45,10 @@ public class ProfileJobsTest {
 		host.close();
 	}
 
-	/** From the app's start to the main screen (the guide on the first run). */
-	private MainActivity start() {
-		host.launch();
-		host.waitFor(GuideActivity.class);
-		host.click(R.id.welcome_btn);
-		return host.waitFor(MainActivity.class);
-	}
-
 	/** Logged in as me, on the mine tab. */
 	private void mine() {
 		if (host.top() == null)
-			start();
+			host.enter();
 		host.click(R.id.main_tab_mainpage);
 		host.login(me.phone, "pass123");
 		host.click(R.id.main_tab_mine);
@@ -192,7 +183,7 @@ public class ProfileJobsTest {
 
 	@Test
 	public void mineTab() {
-		start();
+		host.enter();
 		host.click(R.id.main_tab_mine);
 		host.waitFor(LoginActivity.class);
 		back();

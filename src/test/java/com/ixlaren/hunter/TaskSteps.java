@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixlaren.hunter.ui.activity.main.GuideActivity;
 import com.ixlaren.hunter.ui.activity.main.MainActivity;
 import com.ixlaren.hunter.ui.activity.mine.SetupActivity;
 import com.ixlaren.hunter.ui.activity.publishtask.AddMoneyAcitivity;
@@ -47,10 +46,7 @@ class TaskSteps {
 
 	/** From the launcher through the guide to the main screen, logged in as u. */
 	MainActivity start(User u) {
-		host.launch();
-		host.waitFor(GuideActivity.class);
-		host.click(R.id.welcome_btn);
-		host.waitFor(MainActivity.class);
+		host.enter();
 		host.login(u.phone, PWD);
 		host.click(R.id.main_tab_mainpage);
 		return host.top(MainActivity.class);

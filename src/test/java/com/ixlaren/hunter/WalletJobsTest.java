@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ixlaren.hunter.ui.activity.main.GuideActivity;
 import com.ixlaren.hunter.ui.activity.main.MainActivity;
 import com.ixlaren.hunter.ui.activity.mine.IncomeRecordActivity;
 import com.ixlaren.hunter.ui.activity.publishtask.AddMoneyAcitivity;
@@ -292,10 +291,7 @@ public class WalletJobsTest {
 
 	/** From the app's start to 我的钱包, logged in. */
 	private void wallet() {
-		host.launch();
-		host.waitFor(GuideActivity.class);
-		host.click(R.id.welcome_btn);
-		host.waitFor(MainActivity.class);
+		host.enter();
 		host.login(me.phone, "pass123");
 		host.click(R.id.main_tab_mine);
 		host.click(R.id.fragment_mine_wallet);

@@ -1,7 +1,9 @@
 /**
  * Stand-in for the app's server (not available here): accounts and sessions. Verification codes are kept per
  * phone and purpose (no SMS is sent; RouterServer.smsCode reads the last one); passwords are the MD5 hex the app
- * sends, compared without regard to letter case; a login supersedes the user's previous session.
+ * sends, compared without regard to letter case; a login supersedes the user's previous session. A login answers
+ * status 2 (the app opens 完善资料) while the profile was never completed (no as.user.perfectuserinfo), except the
+ * first, which the app makes right after registering and which goes to 完善资料 by itself.
  */
 package router;
 
@@ -61,8 +63,9 @@ public class AccountApi implements Api {
 			u.registrationId = r.p("registrationID");
 			u.deviceToken = r.p("deviceToken");
 			JSONObject o = u.brief();
+			// 2: a login after the first (the one right after registering) of an account whose profile was never saved
+			o.put("status", u.nickName == null && u.session != null ? 2 : 1);
 			o.put("sessionKey", db.login(u));
-			o.put("status", 1);
 			o.put("hunterUserLv", ProfileApi.hunterLv(db, u));
 			return o;
 		});

@@ -3,7 +3,8 @@
  * the event it tells of, through add(toUserId, kind, entry): an enrollment tells the poster ("apply"), an
  * appointment tells the hunter ("appoint"), a comment or reply the user it concerns ("comment"), a hurry-up the
  * hunter ("hurryup"), a payment or refund the payee ("pay"), a refund request or appeal the other party
- * ("refund"), task events ("notice"). Lists are newest first. Admin news comes from data2/news.json.
+ * ("refund"), task events ("notice"). Lists are newest first. The main list's num of a kind counts the entries
+ * that arrived since the user last fetched that kind's list. Admin news comes from data2/news.json.
  */
 package router;
 
@@ -30,6 +31,8 @@ public class MsgApi implements Api {
 
 	/** userId -> kind -> entries, oldest first. */
 	public final Map<Long, Map<String, List<JSONObject>>> inbox = new HashMap<>();
+	/** userId -> kind -> how many entries there were when the user last fetched that list (mainList counts the rest as new). */
+	private final Map<Long, Map<String, Integer>> seen = new HashMap<>();
 	private List<JSONObject> news;
 	private Db db;
 
@@ -38,7 +41,11 @@ public class MsgApi implements Api {
 		this.db = db;
 		news = TaskData.load("news");
 		for (String[] k : KINDS)
-			m.put(k[1], r -> o(k[2], page(newest(r.me().id, k[0]), r)));
+			m.put(k[1], r -> {
+				List<JSONObject> l = newest(r.me().id, k[0]);
+				seen.computeIfAbsent(r.me().id, u -> new HashMap<>()).put(k[0], l.size());
+				return o(k[2], page(l, r));
+			});
 		m.put("as.server.push.aoshenNewsList", r -> {
 			List<JSONObject> all = newest(r.me().id, "news");
 			for (int i = news.size() - 1; i >= 0; i--)
@@ -50,7 +57,7 @@ public class MsgApi implements Api {
 			List<JSONObject> rows = new ArrayList<>();
 			for (String[] k : KINDS) {
 				List<JSONObject> l = newest(me, k[0]);
-				JSONObject o = o("type", k[0], "method", k[1], "num", l.size());
+				JSONObject o = o("type", k[0], "method", k[1], "num", l.size() - seen.getOrDefault(me, Map.of()).getOrDefault(k[0], 0));
 				if (!l.isEmpty())
 					for (String key : new String[] {"pushTitle", "pushContent", "pushTime", "taskTitle"})
 						o.put(key, l.get(0).get(key));

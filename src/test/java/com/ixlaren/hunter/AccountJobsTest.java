@@ -255,6 +255,53 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void logOutLeavesNobodysData() {
+		User u = host.account("13800000008", "pass88", "离开者");
+		host.enter();
+		host.login(u.phone, "pass88");
+		host.click(R.id.main_tab_mine);
+		host.waitForText("离开者");
+		toSetup();
+		host.click(R.id.setup_logout_btn);
+		host.waitFor(LoginActivity.class);
+		host.top().finish();
+		MainActivity main = host.waitFor(MainActivity.class);
+		assertFalse(Host.texts(main.findViewById(R.id.fragment_me_profile_name)).contains("离开者"));
+	}
+
+	@Test
+	public void unfinishedProfileIsAskedForAtLogin() {
+		host.enter();
+		host.click(R.id.main_tab_mine);
+		host.waitFor(LoginActivity.class);
+		host.click(R.id.login_register_bt);
+		host.waitFor(RegisterActivity.class);
+		host.type(R.id.register_tel_et, "13800000011");
+		host.click(R.id.register_vcode_bt);
+		host.waitForToast("验证码已发送");
+		host.type(R.id.register_vcode_et, host.router.smsCode("13800000011"));
+		host.type(R.id.register_pwd_et, "new111");
+		host.click(R.id.register_commit_bt);
+		host.waitFor(CompleteUserInfoActivity.class).finish();
+		// left without saving: the next login opens 完善资料 again
+		host.waitFor(LoginActivity.class);
+		logIn("13800000011", "new111");
+		host.waitFor(CompleteUserInfoActivity.class);
+		host.type(R.id.complete_userinfo_name_et, "补资料");
+		host.click(R.id.complete_sex_ll);
+		host.waitFor(CompleteSexSelectActivity.class);
+		host.click(R.id.sel_sex_male_bt);
+		host.waitFor(CompleteUserInfoActivity.class);
+		pickBirthday(2000, 4, 20);
+		host.click(R.id.complete_register_bt);
+		host.waitForToast("资料已保存");
+		// saved: the next login goes to the main screen
+		host.waitFor(LoginActivity.class);
+		logIn("13800000011", "new111");
+		host.waitFor("main", () -> host.top() instanceof MainActivity && Cache.getCache().getUser() != null);
+	}
+
+	@Test
 	public void pushSwitchAndFeedback() {
 		User u = host.account("13800000007", "pass77", "建议者");
 		host.enter();

@@ -330,7 +330,7 @@ public class FindJobsTest {
 		host.login("13800000009", "123456");
 		host.click(R.id.fragment_me_edit_btn);
 		UserInfoActivity info = host.waitFor(UserInfoActivity.class);
-		host.settle();
+		host.waitForText("13800000009");
 		host.click(R.id.userinfo_area_rl);
 		CitySelectActivity city = host.waitFor(CitySelectActivity.class);
 		host.settle();

@@ -215,6 +215,9 @@ public class Host {
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new AssertionError("not in the manifest: " + intent.getComponent());
 		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			finishAll();
+		}
 		for (Screen s : stack) {
 			boolean same = s.controller.get().getClass().getName().equals(intent.getComponent().getClassName());
 			if (same && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP && s == stack.peek())) {
@@ -364,16 +367,19 @@ public class Host {
 		waitFor("text " + text, () -> top() != null && texts(top()).contains(text));
 	}
 
-	/** Waits until a toast with this text has been shown. */
+	/** Waits for a new toast with this text: one shown before the last tap, or waited for already, does not count. */
 	public void waitForToast(String text) {
 		waitFor("toast " + text, () -> ShadowToast.showedToast(text));
+		ShadowToast.reset();
 	}
 
+	/** Taps the view; the toasts shown before the tap are forgotten. */
 	public void click(int id) {
 		View v = top().findViewById(id);
 		if (v == null) {
 			fail("no view " + id + " on " + describe());
 		}
+		ShadowToast.reset();
 		v.performClick();
 		step();
 	}

@@ -143,12 +143,23 @@ public class MsgChatJobsTest {
 		host.step();
 	}
 
+	/** Row of the message tab, its list, a text the list shows, the screen a row opens and what it shows. */
+	private static final Object[][] LISTS = {
+			{R.id.msg_fragment_notice_ll, R.id.msg_list_ll, "猎金人放弃任务", TaskDetailActivity.class, "帮忙取快递"},
+			{R.id.msg_fragment_jb_ll, R.id.msg_list_ll, "老白", TaskDetailActivity.class, "帮忙取快递"},
+			{R.id.msg_fragment_bzd_ll, R.id.msg_list_ll, "[修自行车]", TaskDetailActivity.class, "修自行车"},
+			{R.id.msg_fragment_plhf_ll, R.id.msg_list_ll, "我今晚可以送到", TaskDetailActivity.class, "帮忙取快递"},
+			{R.id.msg_fragment_tacui_ll, R.id.ta_cui_list_ll, "老白催您尽快完成任务“代买早餐”", TaskDetailActivity.class, "代买早餐"},
+			{R.id.msg_fragment_tapay_ll, R.id.ta_pay_list_ll, "赏金已到账", IncomeRecordActivity.class, "修自行车"},
+			{R.id.msg_fragment_refund_ll, R.id.refund_audit_list_ll, "不需要了", TaskDetailActivity.class, "代买早餐"}};
+
 	@Test
 	public void msgCentreShowsCountsAndRedDot() throws IOException {
 		events();
 		MainActivity main = enter();
 		View dot = main.findViewById(R.id.msg_reddot_tv);
-		assertFalse(dot.isShown());
+		// new messages: the dot shows before the tab is opened
+		host.waitFor("the red dot", dot::isShown);
 		host.click(R.id.main_tab_msg);
 		host.waitFor("counts", () -> text(R.id.msg_fragment_notice_num_tv).equals("11"));
 		assertEquals("11", text(R.id.msg_fragment_jb_num_tv));
@@ -157,8 +168,16 @@ public class MsgChatJobsTest {
 				R.id.msg_fragment_refund_num_tv}) {
 			assertEquals("1", text(id));
 		}
-		host.click(R.id.main_tab_mainpage);
-		assertTrue(dot.isShown());
+		// each list looked at: no numbers, no dot
+		for (Object[] l : LISTS) {
+			host.click((Integer) l[0]);
+			host.waitForText((String) l[2]);
+			back();
+		}
+		host.waitFor("no numbers", () -> text(R.id.msg_fragment_notice_num_tv).isEmpty() && text(R.id.msg_fragment_refund_num_tv).isEmpty());
+		assertEquals("", text(R.id.msg_fragment_jb_num_tv) + text(R.id.msg_fragment_bzd_num_tv) + text(R.id.msg_fragment_plhf_num_tv)
+				+ text(R.id.msg_fragment_tacui_num_tv) + text(R.id.msg_fragment_tapay_num_tv));
+		assertFalse(dot.isShown());
 	}
 
 	@Test
@@ -166,16 +185,7 @@ public class MsgChatJobsTest {
 		events();
 		enter();
 		host.click(R.id.main_tab_msg);
-		// row of the message tab, its list, a text the list shows, the screen a row opens and what it shows
-		Object[][] lists = {
-				{R.id.msg_fragment_notice_ll, R.id.msg_list_ll, "猎金人放弃任务", TaskDetailActivity.class, "帮忙取快递"},
-				{R.id.msg_fragment_jb_ll, R.id.msg_list_ll, "老白", TaskDetailActivity.class, "帮忙取快递"},
-				{R.id.msg_fragment_bzd_ll, R.id.msg_list_ll, "[修自行车]", TaskDetailActivity.class, "修自行车"},
-				{R.id.msg_fragment_plhf_ll, R.id.msg_list_ll, "我今晚可以送到", TaskDetailActivity.class, "帮忙取快递"},
-				{R.id.msg_fragment_tacui_ll, R.id.ta_cui_list_ll, "老白催您尽快完成任务“代买早餐”", TaskDetailActivity.class, "代买早餐"},
-				{R.id.msg_fragment_tapay_ll, R.id.ta_pay_list_ll, "赏金已到账", IncomeRecordActivity.class, "修自行车"},
-				{R.id.msg_fragment_refund_ll, R.id.refund_audit_list_ll, "不需要了", TaskDetailActivity.class, "代买早餐"}};
-		for (Object[] l : lists) {
+		for (Object[] l : LISTS) {
 			host.click((Integer) l[0]);
 			host.waitForText((String) l[2]);
 			if (l[0].equals(R.id.msg_fragment_notice_ll)) {
@@ -205,7 +215,8 @@ public class MsgChatJobsTest {
 		list(R.id.msg_list_ll).getChildAt(0).findViewById(R.id.msg_logo_img).performClick();
 		host.step();
 		host.waitFor(UserHomePageActivity.class);
-		host.waitFor("home page", () -> host.top().findViewById(R.id.userhome_msg_ivs).isShown());
+		// the message button shows at once, its tap works once the profile is in
+		host.waitForText("老白");
 		host.click(R.id.userhome_msg_ivs);
 		ChatActivity chat = host.waitFor(ChatActivity.class);
 		host.waitFor("the name", () -> text(R.id.ease_title_name).equals("老白"));

@@ -258,8 +258,9 @@ public class ProfileJobsTest {
 			d.updateDate(year, 4, 20);
 			d.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
 			host.step();
+			if (year != 1995)
+				host.waitForToast("年龄要大于12");
 		}
-		host.waitForToast("年龄要大于12");
 		open(R.id.userinfo_area_rl, CitySelectActivity.class);
 		host.waitFor("cities", () -> host.top().findViewById(R.id.item_head_hot1) != null);
 		host.top().findViewById(R.id.item_head_hot1).performClick();

@@ -32,8 +32,9 @@ import java.util.List;
  * 消息: the message tab of MainActivity (argument isShowBack false) and the body of MsgActivity
  * (isShowBack true, the title's back calls MsgActivity.onTitleBack). One row per message kind,
  * each opening its list screen. The main list (as.server.push.mainList) is asked for whenever the
- * messages are shown; each row shows the count of its kind, and when there are any messages the
- * main screen is told to show its red dot.
+ * messages are shown and whenever the main screen comes back; each row shows the count of its
+ * kind's new messages, and the main screen is told to show its red dot when there are any, to
+ * hide it when there are none.
  */
 public class MsgFragment extends BaseFragment implements MainActivity.MsgInterface {
 
@@ -103,14 +104,13 @@ public class MsgFragment extends BaseFragment implements MainActivity.MsgInterfa
 	}
 
 	/**
-	 * Also runs for the hidden tab in MainActivity, which is reloaded when selected instead.
+	 * Also runs for the hidden tab in MainActivity, so the main screen's red dot tells of new
+	 * messages before the tab is opened.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!isHidden()) {
-			reloadMsg();
-		}
+		reloadMsg();
 	}
 
 	private void showCounts(List<MsgMainList> rows) {
@@ -125,8 +125,8 @@ public class MsgFragment extends BaseFragment implements MainActivity.MsgInterfa
 				}
 			}
 		}
-		if (total > 0 && getActivity() != null) {
-			getActivity().sendBroadcast(new Intent("action_show_msg_reddot"));
+		if (getActivity() != null) {
+			getActivity().sendBroadcast(new Intent(total > 0 ? "action_show_msg_reddot" : "action_hide_msg_reddot"));
 		}
 	}
 

@@ -9,6 +9,7 @@ import com.ixlaren.hunter.R;
 import com.ixlaren.hunter.ui.activity.base.BackInterface;
 import com.ixlaren.hunter.ui.activity.base.BaseActivity;
 import com.ixlaren.hunter.ui.activity.main.AboutActivity;
+import com.ixlaren.hunter.ui.activity.main.MainActivity;
 import com.ixlaren.hunter.ui.views.title.CustomTitle;
 import com.ixlaren.hunter.util.Cache;
 import com.ixlaren.hunter.util.SharedPreferencesUtil;
@@ -61,7 +62,8 @@ public class SetupActivity extends BaseActivity implements BackInterface {
 
 	/**
 	 * Forgets the session and the user (the stored ones and the cached one) and leaves the chat,
-	 * then opens the login screen; a login there goes back to MainActivity.
+	 * then opens a new main screen, which shows nobody's data, with the login screen on top; a
+	 * login there goes back to MainActivity.
 	 */
 	private void logout() {
 		SharedPreferencesUtil.putSessionId("");
@@ -69,6 +71,9 @@ public class SetupActivity extends BaseActivity implements BackInterface {
 		SharedPreferencesUtil.savaUserInfo("");
 		Cache.getCache().setUser(null);
 		EMChatManager.getInstance().logout();
+		Intent main = new Intent(this, MainActivity.class);
+		main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(main);
 		Utils.checkIfLogined(this);
 		finish();
 	}

@@ -145,7 +145,7 @@ public class FindJobsTest {
 		host.step();
 		host.waitFor(TalkerListActivity.class);
 		host.waitForText("任务0");
-		assertTrue(host.describe().startsWith("TalkerListActivity 周末约饭"));
+		assertTrue(host.describe().startsWith("TalkerListActivity 返回 | 周末约饭"));
 		assertFalse(host.describe().contains("任务1"));
 	}
 
@@ -245,7 +245,7 @@ public class FindJobsTest {
 		host.click(R.id.find_search_searching_lays);
 		host.waitFor(FindSearchRewardActivity.class);
 		host.settle();
-		assertTrue(host.describe().startsWith("FindSearchRewardActivity 英语 |"));
+		assertTrue(host.describe().startsWith("FindSearchRewardActivity 返回 | 英语 |"));
 		assertTrue(host.describe().contains("英语家教"));
 		assertFalse(host.describe().contains("找人跑腿"));
 	}
@@ -279,7 +279,7 @@ public class FindJobsTest {
 		host.click(R.id.title_right_second_btn_lay);
 		host.click(R.id.sel_sex_female_bt);
 		host.settle();
-		assertEquals("FindNearListActivity 附近的人 | 筛选 |", host.describe());
+		assertEquals("FindNearListActivity 返回 | 附近的人 | 筛选 |", host.describe());
 	}
 
 	@Test

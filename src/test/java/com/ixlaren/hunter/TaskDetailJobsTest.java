@@ -131,7 +131,7 @@ public class TaskDetailJobsTest {
 		TalkerListActivity talker = host.waitFor(TalkerListActivity.class);
 		host.waitFor("topic tasks", () -> TaskSteps.find(talker.getWindow().getDecorView(), "阿甲的任务01") != null);
 		assertEquals(5, ((ViewGroup) talker.findViewById(R.id.mainpage_task)).getChildCount());
-		assertTrue(Host.texts(talker).startsWith("英语角"));
+		assertTrue(Host.texts(talker).startsWith("返回 | 英语角"));
 		// a user's bounties, from his home page
 		s.home();
 		View row = TaskSteps.find(focus, "阿甲的任务21");
@@ -144,7 +144,7 @@ public class TaskDetailJobsTest {
 		host.click(R.id.fragment_me_topic_fav_lay);
 		UserXuanshangActivity mine = host.waitFor(UserXuanshangActivity.class);
 		host.waitFor("his bounties", () -> ((ViewGroup) mine.findViewById(R.id.mainpage_task)).getChildCount() == 20);
-		assertTrue(Host.texts(mine).startsWith("阿甲的悬赏"));
+		assertTrue(Host.texts(mine).startsWith("返回 | 阿甲的悬赏"));
 		// the filter: by reward, then men's tasks only
 		s.home();
 		host.click(R.id.main_page_reward);

@@ -57,6 +57,7 @@ import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -295,8 +296,9 @@ public class MyApplication extends Application {
 
         HttpParams params = new BasicHttpParams();
         SchemeRegistry schemeRegistry = new SchemeRegistry();
-        // Only plain http on port 80 is registered with this client.
+        // Plain http on port 80 and https on port 443 are registered with this client.
         schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+        schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         // The thread-safe manager lets the single HttpClient serve all loader threads at once.
         ClientConnectionManager manager = new ThreadSafeClientConnManager(params, schemeRegistry);
 

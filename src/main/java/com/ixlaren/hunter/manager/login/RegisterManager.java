@@ -189,6 +189,8 @@ public class RegisterManager extends BaseManager {
 						msg.what = 1051;
 						msg.obj = errMsg;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(1051);
 					}
 					break;
 				default:

@@ -46,9 +46,12 @@ public class UploadMineImageManager extends BaseManager{
 		TreeMap<String,String> map=new TreeMap<String,String>();
 		map.put("userId", userId);
 		// The file name is the current time in milliseconds plus a suffix, for example
-		// 1234567890123logoBg.jpg. The returned value is sent as it is, with no check for an empty
-		// result.
+		// 1234567890123logoBg.jpg. An empty result reports 5023 and no request is made.
 		logoBg=LogicUtils.BigFile2File(logoBg,LogicUtils.path,System.currentTimeMillis()+"logoBg.jpg");
+		if(TextUtils.isEmpty(logoBg)){
+			handler.sendEmptyMessage(5023);
+			return false;
+		}
 		map.put("logo", logoBg);
 		map.put("sessionKey",sessionKey);
 		
@@ -131,6 +134,10 @@ public class UploadMineImageManager extends BaseManager{
 		TreeMap<String,String> map=new TreeMap<String,String>();
 		map.put("userId", userId);
 		logo=LogicUtils.BigFile2File(logo,LogicUtils.path,System.currentTimeMillis()+"logo.jpg");
+		if(TextUtils.isEmpty(logo)){
+			handler.sendEmptyMessage(1041);
+			return false;
+		}
 		map.put("logo", logo);
 		map.put("sessionKey",sessionKey);
 		doTask("as.user.logo", map, new Handler.Callback() {

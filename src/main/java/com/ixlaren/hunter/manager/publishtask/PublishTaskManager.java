@@ -60,9 +60,10 @@ public class PublishTaskManager extends BaseManager {
 		params.put("taskProperties", taskInfo.getTaskProperties() + "");
 		params.put("longitude", taskInfo.getLongitude() + "");
 		params.put("latitude", taskInfo.getLatitude() + "");
-		// String concatenation sends a null topic name as the text "null" instead of leaving the
-		// key out.
-		params.put("topicName", taskInfo.getTopicName() + "");
+		// A null topic name leaves the key out.
+		if (taskInfo.getTopicName() != null) {
+			params.put("topicName", taskInfo.getTopicName() + "");
+		}
 		// -1 marks "no points"; the key is then left out of the request.
 		if (taskInfo.getTaskIntegral() != -1) {
 			params.put("taskIntegral", taskInfo.getTaskIntegral() + "");

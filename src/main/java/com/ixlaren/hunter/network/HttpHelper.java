@@ -90,7 +90,7 @@ public class HttpHelper {
 	public void performGet(String url,String username, String password,
 			Map<String, String> additionalHeaders)
     {
-		performRequest(null, url, username, password, additionalHeaders, null, GET_TYPE);
+		performRequest(null, url, username, password, additionalHeaders, new JSONObject(), GET_TYPE);
     }
 	
 	public void performPost(String url, JSONObject params)
@@ -190,6 +190,10 @@ public class HttpHelper {
 			sendHeaders
 					.put(CONTENT_TYPE, MIME_FILE_TYPE);
         }
+		else if (contentType != null)
+		{
+			sendHeaders.put(CONTENT_TYPE, contentType);
+		}
 
 		try
 		{

@@ -106,7 +106,9 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MyApplication.curAty = null; 
+		if (MyApplication.curAty == this) {
+			MyApplication.curAty = null;
+		}
 	}
 	
 	protected void handMsg(Message msg){

@@ -24,7 +24,7 @@ public class FindNearListActivity extends BaseScrollActivity {
 			// seconds.
 			fragment = (FindNearListFragment) getFragment();
 			getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment)
-					.commit();
+					.commitAllowingStateLoss();
 			// The filter button is shown only once a list exists that can be sorted.
 			customTitle.getSecondBtnLay().setVisibility(View.VISIBLE);
 			customTitle.getSecondBtn().setVisibility(View.VISIBLE);

@@ -187,6 +187,9 @@ public class FindPasswordActivity extends BaseActivity implements BackInterface 
 	}
 
 	private void initGetValicodeButtonState() {
+		if (timer != null) {
+			return;
+		}
 		String cellphone = cellphoneEt.getText().toString();
 		if (TextUtils.isEmpty(cellphone) || !Utils.isMobileNum(cellphone)) {
 			Utils.changeButtonStateXml(this, getValicode,

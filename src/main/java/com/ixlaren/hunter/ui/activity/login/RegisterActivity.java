@@ -393,7 +393,7 @@ public class RegisterActivity extends BaseActivity implements BackInterface{
                 // Only the exact password|text type counts as hidden. Any other type, including 0,
                 // is treated as visible, so the next tap hides it.
                 if (pwdEt.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
-                    pwdEt.setInputType(0);
+                    pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pwdSwitcher.setImageResource(R.drawable.login_btn_show);
                 } else {
                     // Changing the input type can move the cursor, so it is put back at the end of
@@ -418,7 +418,8 @@ public class RegisterActivity extends BaseActivity implements BackInterface{
         String cellphone = telEt.getText().toString();
 
         // The emptiness check runs before isMobileNum, so an empty field never reaches it.
-        if (!TextUtils.isEmpty(cellphone) && Utils.isMobileNum(cellphone)) {
+        // While the resend countdown runs (timer set), the button stays disabled.
+        if (timer == null && !TextUtils.isEmpty(cellphone) && Utils.isMobileNum(cellphone)) {
             Utils.changeButtonStateXml(this, vcodeBt, R.drawable.charge_btn_bg, true);
         } else {
             Utils.changeButtonStateXml(this, vcodeBt, R.drawable.btn_bg_gray, false);

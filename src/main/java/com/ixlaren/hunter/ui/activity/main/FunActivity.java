@@ -108,7 +108,7 @@ public class FunActivity extends BaseActivity implements BackInterface{
 	protected void onResume() {
 		super.onResume();
 		// 从缓存中取定位信息，目的是初始化列表数据使用
-		getData();
+		refreshOnlineStatus();
 	}
 
 	private void getData() {
@@ -155,7 +155,7 @@ public class FunActivity extends BaseActivity implements BackInterface{
 				// Each sort option closes the menu, stores its sortBy code, then reloads.
 				hideSort();
 				sortBy = "1";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 		
@@ -165,7 +165,7 @@ public class FunActivity extends BaseActivity implements BackInterface{
 			public void onClick(View v) {
 				hideSort();
 				sortBy = "2";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 		
@@ -175,7 +175,7 @@ public class FunActivity extends BaseActivity implements BackInterface{
 			public void onClick(View v) {
 				hideSort();
 				sortBy = "3";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 		
@@ -185,7 +185,7 @@ public class FunActivity extends BaseActivity implements BackInterface{
 			public void onClick(View v) {
 				hideSort();
 				sortBy = "4";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 		
@@ -385,6 +385,9 @@ public class FunActivity extends BaseActivity implements BackInterface{
 				}
 				break;
 			case 73:
+				if (position > 1) {
+					position--;
+				}
 				Utils.failProcess(FunActivity.this, msg);
 				break;
 		}

@@ -116,9 +116,9 @@ public class MakeFriendsActivity extends BaseActivity implements
 	protected void onResume() {
 
 		super.onResume();
-		// Fetches data every time the screen becomes visible, using the current page, sort order
+		// Reloads from page 1 every time the screen becomes visible, using the current sort order
 		// and task filter.
-		getData();
+		refreshOnlineStatus();
 	}
 
 	private void initEvents() {
@@ -153,7 +153,7 @@ public class MakeFriendsActivity extends BaseActivity implements
 			public void onClick(View v) {
 				hideSort();
 				sortBy = "1";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 		sortByPublishTimeLl.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class MakeFriendsActivity extends BaseActivity implements
 			public void onClick(View v) {
 				hideSort();
 				sortBy = "2";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 		sortByMoneyLl.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class MakeFriendsActivity extends BaseActivity implements
 			public void onClick(View v) {
 				hideSort();
 				sortBy = "3";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 		sortByHotLl.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class MakeFriendsActivity extends BaseActivity implements
 			public void onClick(View v) {
 				hideSort();
 				sortBy = "4";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 

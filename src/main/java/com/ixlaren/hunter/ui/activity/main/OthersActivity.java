@@ -396,15 +396,18 @@ public class OthersActivity extends BaseActivity implements BackInterface {
 		case 73:
 			// Failure handling is passed to the shared utility together with the whole message.
 			Utils.failProcess(OthersActivity.this, msg);
+			if (position > 1) {
+				position--;
+			}
 			break;
 		}
 	}
 	
     private void getData() {
+		position = 1;
 		BDLocation loc = Cache.getCache().getCurLocation();
 		if (loc != null) {
-			// Sends the current position unchanged, so whether the reply replaces or extends the
-			// list depends on the page last requested.
+			// Sends page 1, so the reply replaces the list rather than extending it.
 			findTaskListManager.findTaskList(loc.getLatitude()+"", loc.getLongitude()+"", taskProperties, sortBy, position+"", pageSize+"", handler);
 		} else {
 			findTaskListManager.findTaskList("0.0", "0.0", taskProperties, sortBy, position+"", pageSize+"", handler);

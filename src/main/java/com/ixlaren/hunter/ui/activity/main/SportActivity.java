@@ -129,8 +129,9 @@ public class SportActivity extends BaseActivity implements BackInterface {
 	protected void onResume() {
 		super.onResume();
 		
-		// Runs on every resume, including the first, so the list is requested with the current
-		// sort and page.
+		// Runs on every resume, including the first, so the list is reloaded from the first page
+		// with the current sort.
+		position = 1;
 		getData();
 	}
 
@@ -171,6 +172,7 @@ public class SportActivity extends BaseActivity implements BackInterface {
 
 				// sort by distance.
 				sortBy = "1";
+				position = 1;
 
 				getData();
 			}
@@ -183,6 +185,7 @@ public class SportActivity extends BaseActivity implements BackInterface {
 
 				hideSort();
 				sortBy = "2";
+				position = 1;
 				getData();
 			}
 		});
@@ -196,6 +199,7 @@ public class SportActivity extends BaseActivity implements BackInterface {
 
 				// sort by JB money.
 				sortBy = "3";
+				position = 1;
 
 				getData();
 
@@ -209,6 +213,7 @@ public class SportActivity extends BaseActivity implements BackInterface {
 
 				hideSort();
 				sortBy = "4";
+				position = 1;
 
 				getData();
 
@@ -310,6 +315,9 @@ public class SportActivity extends BaseActivity implements BackInterface {
 		if (position == 1) {
 
 			sportListLl.removeAllViews();
+		} else if (sportListLl.getChildCount() > 0) {
+			sportListLl.getChildAt(sportListLl.getChildCount() - 1)
+					.findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
 		}
 		
 		nullDataLl.setVisibility(View.GONE);
@@ -506,8 +514,10 @@ public class SportActivity extends BaseActivity implements BackInterface {
 
 		// task list request failed
 		case 73:
-			// Failure leaves position where it was, including after a pull-up has already advanced
-			// it.
+			// A failed pull-up steps position back so the same page is requested again.
+			if (position > 1) {
+				position--;
+			}
 			Utils.failProcess(this, msg);
 			break;
 

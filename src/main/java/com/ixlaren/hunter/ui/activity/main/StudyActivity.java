@@ -102,8 +102,8 @@ public class StudyActivity extends BaseActivity implements BackInterface {
 	protected void onResume() {
 		super.onResume();
 		
-		// Runs on every return to this screen, with the current sort and page number.
-		getData();
+		// Runs on every return to this screen, with the current sort, from page 1.
+		refreshOnlineStatus();
 	}
 	
 	private void initEvents() {
@@ -138,7 +138,7 @@ public class StudyActivity extends BaseActivity implements BackInterface {
 			public void onClick(View v) {
 				hideSort();
 				sortBy="1";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 		
@@ -147,7 +147,7 @@ public class StudyActivity extends BaseActivity implements BackInterface {
 			public void onClick(View v) {
 				hideSort();
 				sortBy="2";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 		
@@ -156,7 +156,7 @@ public class StudyActivity extends BaseActivity implements BackInterface {
 			public void onClick(View v) {
 				hideSort();
 				sortBy="3";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 		
@@ -165,7 +165,7 @@ public class StudyActivity extends BaseActivity implements BackInterface {
 			public void onClick(View v) {
 				hideSort();
 				sortBy="4";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 	}

@@ -103,8 +103,8 @@ public class WorkActivity extends BaseActivity implements BackInterface {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Each resume sends a request with the current page and sort order.
-		getData();
+		// Each resume reloads from page 1 with the current sort order.
+		refreshOnlineStatus();
 	}
 
 	private void initEvents() {
@@ -135,9 +135,9 @@ public class WorkActivity extends BaseActivity implements BackInterface {
 			public void onClick(View v) {
 				hideSort();
 				// Sort codes sent to the server: "1" distance, "2" publish time (the default), "3"
-				// amount, "4" hot. Changing the sort keeps the current page number.
+				// amount, "4" hot. Changing the sort starts again from page 1.
 				sortBy = "1";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 
@@ -146,7 +146,7 @@ public class WorkActivity extends BaseActivity implements BackInterface {
 			public void onClick(View v) {
 				hideSort();
 				sortBy = "2";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 
@@ -155,7 +155,7 @@ public class WorkActivity extends BaseActivity implements BackInterface {
 			public void onClick(View v) {
 				hideSort();
 				sortBy = "3";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 
@@ -164,7 +164,7 @@ public class WorkActivity extends BaseActivity implements BackInterface {
 			public void onClick(View v) {
 				hideSort();
 				sortBy = "4";
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 	}
@@ -235,6 +235,10 @@ public class WorkActivity extends BaseActivity implements BackInterface {
 		// An empty or null page shows the empty-state view only when no rows are on screen. When a
 		// later page comes back empty, the rows already loaded stay visible.
 		if (null == newlist || newlist.size() < 1) {
+			// The empty page was not shown, so the next pull asks for the same page again.
+			if (position > 1) {
+				position--;
+			}
 			if (workListLl.getChildCount() < 1) {
 				nullDataLl.setVisibility(View.VISIBLE);
 				taskListFrame.setVisibility(View.GONE);
@@ -397,6 +401,9 @@ public class WorkActivity extends BaseActivity implements BackInterface {
 			}
 			break;
 		case 73: // task list request failed
+			if (position > 1) {
+				position--;
+			}
 			Utils.failProcess(this, msg);
 			break;
 		}

@@ -66,6 +66,9 @@ public class IncomeRecordActivity extends BaseActivity  implements BackInterface
 			addViewsFromList(dataList);
 			break;
 		case 104:
+			if(position>1){
+				position--;
+			}
 			String err_str = (String) msg.obj;
 			Toast.makeText(this, err_str, Toast.LENGTH_SHORT).show();
 			break;
@@ -130,8 +133,8 @@ public class IncomeRecordActivity extends BaseActivity  implements BackInterface
 	}
 	
 	private void loadNextPage(){
-		// position moves forward before the request, for example from 2 to 3. It stays at 3
-		// whatever that page returns.
+		// position moves forward before the request, for example from 2 to 3. It goes back to 2
+		// if that request fails.
 		position++;
 		getRecordListFromServer(position,pageSize);
 	}
@@ -191,7 +194,7 @@ public class IncomeRecordActivity extends BaseActivity  implements BackInterface
 		incomeTextTv = (TextView) convertView.findViewById(R.id.income_text_tv);
 		incomeDwTextTv = (TextView) convertView.findViewById(R.id.income_value_dw_tv);
 
-		Utils.customFont(this,incomeTime,incomeValue,incomeTime,incomeTextTv,incomeDwTextTv);
+		Utils.customFont(this,incomeTitle,incomeValue,incomeTime,incomeTextTv,incomeDwTextTv);
 		
 		// A task property of 1 shows the deal amount in Ta币. Any other value shows the deal points
 		// (积分).

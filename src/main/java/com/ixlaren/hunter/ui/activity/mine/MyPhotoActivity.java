@@ -107,7 +107,7 @@ public class MyPhotoActivity extends BaseActivity implements BackInterface, View
 				if (msg.obj != null) {
 					PhotoListResult re = (PhotoListResult) msg.obj;
 					List<PhotoList> pll  = re.getPhotoList();
-                    if(pll == null && pll.isEmpty()){
+                    if(pll == null){
                         break;
                     }
 					adapter.setList(pll);

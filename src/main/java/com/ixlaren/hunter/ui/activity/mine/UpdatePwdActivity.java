@@ -83,7 +83,8 @@ public class UpdatePwdActivity extends BaseActivity implements BackInterface {
 			@Override
 			public void onClick(View v) {
 				if (oldPwdEt.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-					oldPwdEt.setInputType(InputType.TYPE_NULL);
+					oldPwdEt.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					eyeIv.setImageResource(R.drawable.login_btn_show);
 				} else {
 					oldPwdEt.setInputType(InputType.TYPE_CLASS_TEXT

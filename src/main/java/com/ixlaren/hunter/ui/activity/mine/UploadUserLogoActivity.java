@@ -3,6 +3,7 @@ package com.ixlaren.hunter.ui.activity.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -189,8 +190,8 @@ public class UploadUserLogoActivity extends BaseActivity
 			destDir.mkdirs();
 			String mypath = sdDir.toString() + File.separator + "DCIM/Camera";
 			// 用当前时间给取得的图片命名
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss", Locale.SIMPLIFIED_CHINESE);
-			// The name is 14 digits of date and time to the second plus ".jpg"; hh is the 12-hour
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.SIMPLIFIED_CHINESE);
+			// The name is 14 digits of date and time to the second plus ".jpg"; HH is the 24-hour
 			// field.
 			String fileName = dateFormat.format(new Date()) + ".jpg";
 			// 在自己指定路径的位置生成一张空白的相片
@@ -232,6 +233,27 @@ public class UploadUserLogoActivity extends BaseActivity
 		intent.putExtra("outputY", 80);
 		intent.putExtra("return-data", true);
 		startActivityForResult(intent, request);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (tempFile != null)
+		{
+			outState.putString("tempFile", tempFile.getPath());
+		}
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
+	{
+		super.onRestoreInstanceState(savedInstanceState);
+		String savedPath = savedInstanceState.getString("tempFile");
+		if (savedPath != null)
+		{
+			tempFile = new File(savedPath);
+		}
 	}
 
 	@Override

@@ -574,8 +574,8 @@ public class UserHomePageActivity extends BaseActivity implements
                 ProgressDialogCreator.getInstance().dissmissProgressDialog();
 
                 UserInfoResult results = (UserInfoResult) msg.obj;
-                userInfo = results;
-                if (userInfo != null && userInfo.getUserDetailVo() != null) {
+                if (results != null && results.getUserDetailVo() != null) {
+                    userInfo = results;
                     // The chat user cache is keyed by phone, matching the extra that the message
                     // button passes to ChatActivity.
                     Cache.getCache().fixEaseUser(

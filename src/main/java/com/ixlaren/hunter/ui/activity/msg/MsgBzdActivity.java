@@ -227,6 +227,9 @@ public class MsgBzdActivity extends BaseActivity implements BackInterface {
 				break;
 			case 1125:
 				String err_info = (String) msg.obj;
+				if (position > 1) {
+					position--;
+				}
 				Toast.makeText(MsgBzdActivity.this, err_info, Toast.LENGTH_SHORT).show();
 				
 				break;

@@ -224,6 +224,9 @@ public class MsgJbActivity extends BaseActivity implements BackInterface {
 				addViewsFromList(dataList);
 				break;
 			case 1123:
+				if (position > 1) {
+					position--;
+				}
 				String err_info = (String) msg.obj;
 				Toast.makeText(MsgJbActivity.this, err_info, Toast.LENGTH_SHORT).show();
 				

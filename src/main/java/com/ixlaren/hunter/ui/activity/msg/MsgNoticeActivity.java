@@ -236,6 +236,10 @@ public class MsgNoticeActivity extends BaseActivity implements BackInterface {
 			}
 			case 1129: {// 失败
 				String err_info = (String) msg.obj;
+				// A failed next page is requested again on the following pull-up.
+				if (position > 1) {
+					position = position - 1;
+				}
 				Toast.makeText(MsgNoticeActivity.this, err_info, Toast.LENGTH_SHORT).show();
 				break;
 			}

@@ -249,6 +249,7 @@ public class MsgPlhfActivity extends BaseActivity implements BackInterface {
 			}
 			case 1127: {// 失败
 				String err_info = (String) msg.obj;
+				if (position > 1) position = position - 1;
 				Toast.makeText(MsgPlhfActivity.this, err_info, Toast.LENGTH_SHORT).show();
 				break;
 			}

@@ -152,6 +152,11 @@ public class MsgRefundAuditActivity extends BaseActivity implements BackInterfac
 			}
 		} else {
 
+			// An empty later page steps position back so the same page is asked for again.
+			if (position > 1) {
+				position--;
+			}
+
 			// The list is hidden only when it holds no rows at all, so an empty later page leaves
 			// earlier rows visible.
 			if (refundMsgList.getChildCount() < 1) {// 没有一条数据
@@ -239,6 +244,9 @@ public class MsgRefundAuditActivity extends BaseActivity implements BackInterfac
 			}
 			case 1133: {
 				// Refund audit list request failed.
+				if (position > 1) {
+					position--;
+				}
 				Utils.failProcess(MsgRefundAuditActivity.this, msg);
 				break;
 			}

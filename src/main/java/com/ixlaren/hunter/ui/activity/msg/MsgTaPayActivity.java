@@ -234,6 +234,9 @@ public class MsgTaPayActivity extends BaseActivity implements BackInterface {
 			}
 			break;
 		case 1135:
+			if (position > 1) {
+				position--;
+			}
 			Utils.failProcess(this, msg);
 			break;
 		default:

@@ -118,10 +118,15 @@ public class AddMoneyAcitivity extends BaseActivity implements BackInterface,
 
 			} else {
 
-				// Empty text is rejected above, but Integer.valueOf still throws
-				// NumberFormatException for text that is not a whole number or is beyond int
-				// range.
-				int money_d = Integer.valueOf(money);
+				// Empty text is rejected above. The field takes digits only, so Integer.valueOf
+				// throws only for an amount beyond int range, which is more than any balance.
+				int money_d;
+				try {
+					money_d = Integer.valueOf(money);
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, "积分不足", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// The balance check runs before the minimum check, so an amount that is both too
 				// small and over the balance shows "积分不足". 100 itself passes the minimum.
 				if (result.getIntegral() < money_d) {
@@ -156,9 +161,16 @@ public class AddMoneyAcitivity extends BaseActivity implements BackInterface,
 						Toast.LENGTH_SHORT).show();
 			} else {
 
-				// Double.valueOf accepts decimals such as "1.5" and throws NumberFormatException
-				// for non-numeric text.
-				double money_d = Double.valueOf(money);
+				// Double.valueOf accepts decimals such as "1.5"; non-numeric text such as "." is
+				// asked for again.
+				double money_d;
+				try {
+					money_d = Double.valueOf(money);
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, getString(R.string.add_money_null_hint),
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// As with points, the balance check comes first. An amount of exactly 1 passes the
 				// minimum.
 				if (result.getTaBalance() < money_d) {

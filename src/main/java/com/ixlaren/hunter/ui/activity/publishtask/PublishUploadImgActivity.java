@@ -2,6 +2,7 @@ package com.ixlaren.hunter.ui.activity.publishtask;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -144,7 +145,7 @@ public class PublishUploadImgActivity extends BaseActivity {
 			// 在得到的路径下创建文件名称
 			String mDirectoryname = DatalDir.toString() + File.separator
 					+ "DCIM/Camera";
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss",
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss",
 					Locale.SIMPLIFIED_CHINESE);
 			// 保存图片
 			tempFile = new File(mDirectoryname, sdf.format(new Date()) + ".jpg");
@@ -186,6 +187,23 @@ public class PublishUploadImgActivity extends BaseActivity {
     }
     
     
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPath = savedInstanceState.getString("tempFile");
+        if (savedPath != null) {
+            tempFile = new File(savedPath);
+        }
+    }
+
     @Override
     protected void onActivityResult(final int requestCode, int resultCode,
             final Intent data) {

@@ -117,6 +117,11 @@ public class SelectDeadtimeActivity extends BaseActivity {
 				int cur_days = Integer.valueOf(curDay);
 				int cur_hours = Integer.valueOf(cur_hour);
 				int cur_min = Integer.valueOf(cur_mins);
+				// A later day counts from the day wheel's own date, not from a base that the
+				// two-hour shift has moved into tomorrow.
+				if (cur_days > 0) {
+					calendar = (Calendar) dayArrayAdapter.calendar.clone();
+				}
 				int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 				int realMaxDayOfYeat = calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
 				if ((dayOfYear + cur_days) > realMaxDayOfYeat) {
@@ -199,7 +204,7 @@ public class SelectDeadtimeActivity extends BaseActivity {
 		Integer hourIndex = hours.getCurrentItem();// 滑动到的时的索引
 		calendar = Calendar.getInstance();
 		// The earliest time offered for today is two hours from now. The calendar field is reset
-		// on every call, so the confirm handler reads this recomputed instance.
+		// on every call, so the confirm handler reads this recomputed instance for today.
 		calendar.add(Calendar.HOUR, 2);
 		int cur_hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int cur_minute = calendar.get(Calendar.MINUTE);
@@ -218,7 +223,12 @@ public class SelectDeadtimeActivity extends BaseActivity {
 				if (cur_hour_sel <= cur_hour) {
 					minAdapter = new NumericWheelAdapter2(this, 0, 50, 10, "%02d");
 					mins.setViewAdapter(minAdapter);
-					mins.setCurrentItem(minuteIndex);
+					if (minuteIndex < minAdapter.getItemsCount()) {
+						mins.setCurrentItem(minuteIndex);
+					} else {
+						hours.setCurrentItem(hourIndex + cur_hour + 1 - cur_hour_sel);
+						mins.setCurrentItem(0);
+					}
 				} else {
 					minAdapter = new NumericWheelAdapter2(this, 0, 50, 10, "%02d");
 					mins.setViewAdapter(minAdapter);
@@ -274,6 +284,7 @@ public class SelectDeadtimeActivity extends BaseActivity {
 			minAdapter = new NumericWheelAdapter2(this, 0, 50, 10, "%02d");
 			mins.setViewAdapter(minAdapter);
 			mins.setCurrentItem(0);// 默认显示
+			initMinuteByHourChange();
 		} else if (lastDayIndex == 0 && dayIndex == 0) {
 			int cur_h = calendar.get(Calendar.HOUR_OF_DAY);
 			calendar.get(Calendar.MINUTE);
@@ -283,6 +294,7 @@ public class SelectDeadtimeActivity extends BaseActivity {
 			minAdapter = new NumericWheelAdapter2(this, 0, 50, 10, "%02d");
 			mins.setViewAdapter(minAdapter);
 			mins.setCurrentItem(0);// 默认显示
+			initMinuteByHourChange();
 		}
 		// Recorded after any rebuild so the next day change can restore the same hour and minute.
 		lastDayIndex = dayIndex;

@@ -85,9 +85,11 @@ public class SelectTaskTypeActivity extends BaseActivity implements BackInterfac
 			if (msg.obj != null) {
 				HotTopicListResult datas = (HotTopicListResult) msg.obj;
 				// Either list arriving reveals the static page, so it can appear while the other
-				// list is still loading. This also hides any search results on screen.
+				// list is still loading. Search results already on screen stay shown.
 				fixViews(datas);
-				showStaticPage();
+				if (searchPage.getVisibility() != View.VISIBLE) {
+					showStaticPage();
+				}
 			}
 			break;
 		case 5053:
@@ -97,7 +99,9 @@ public class SelectTaskTypeActivity extends BaseActivity implements BackInterfac
 			if (msg.obj != null) {
 				TopicRecListResult datas = (TopicRecListResult) msg.obj;
 				fixViewsRec(datas);
-				showStaticPage();
+				if (searchPage.getVisibility() != View.VISIBLE) {
+					showStaticPage();
+				}
 			}
 			break;
 		case 5055:

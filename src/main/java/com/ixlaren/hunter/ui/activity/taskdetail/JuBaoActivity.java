@@ -110,7 +110,7 @@ public class JuBaoActivity extends BaseActivity implements BackInterface{
 	protected void onResume() {
 		super.onResume();
 		// Reasons are fetched again on every resume. Each success rebuilds the rows and shows them
-		// all unselected, while selectedReasonId keeps its last value.
+		// all unselected, and clears selectedReasonId to match.
 		reportListManager.reportList(this.handler);
 	}
 	
@@ -155,6 +155,7 @@ public class JuBaoActivity extends BaseActivity implements BackInterface{
         if (reportList!=null&&reportList.size()>=1) {
         	// Cleared first so repeated loads replace the rows instead of adding more.
         	reportReasonLl.removeAllViews();
+        	selectedReasonId=null;
         	  int size = reportList.size();
               for (int i=0;i<size;i++) {
                   final ReportList report=reportList.get(i);

@@ -69,6 +69,9 @@ public class ChargeRecordActivity extends BaseActivity implements BackInterface 
 			break;
 		case 91: // 获取充值记录失败
 			String err_str = (String) msg.obj;
+			if (position > 1) {
+				position--;
+			}
 			Toast.makeText(this, err_str, Toast.LENGTH_SHORT).show();
 			break;
 		default:
@@ -176,6 +179,11 @@ public class ChargeRecordActivity extends BaseActivity implements BackInterface 
 			downLine.setVisibility(View.VISIBLE);
 			dataNullLl.setVisibility(View.GONE);
 			
+			if (viewListLL.getChildCount() > 0) {
+				viewListLL.getChildAt(viewListLL.getChildCount() - 1)
+						.findViewById(R.id.charge_record_middle_line).setVisibility(View.VISIBLE);
+			}
+			
 			int size = newlist.size();
 			for (int i = 0; i < size; i++) {
 				WalletRechargeList record = newlist.get(i);
@@ -194,6 +202,9 @@ public class ChargeRecordActivity extends BaseActivity implements BackInterface 
 		} else {
 			// A null or empty page shows the placeholder only when no rows are listed yet.
 			// Otherwise the current rows stay.
+			if (position > 1) {
+				position--;
+			}
 			if (viewListLL.getChildCount() < 1) {
 				viewListLL.setVisibility(View.GONE);
 				downLine.setVisibility(View.GONE);

@@ -75,6 +75,7 @@ public class ForgetPayPswd2Activity extends BaseActivity implements BackInterfac
 				String text = s.toString();
 				if(!TextUtils.isEmpty(text)){
 					newPswd2.requestFocus();
+					checkIfPswdOk();
 				}else{
 					changeBtnState(false);
 				}
@@ -101,6 +102,7 @@ public class ForgetPayPswd2Activity extends BaseActivity implements BackInterfac
 					changeBtnState(false);
 				}else{
 					newPswd3.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -125,6 +127,7 @@ public class ForgetPayPswd2Activity extends BaseActivity implements BackInterfac
 					changeBtnState(false);
 				}else{
 					newPswd4.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -149,6 +152,7 @@ public class ForgetPayPswd2Activity extends BaseActivity implements BackInterfac
 					changeBtnState(false);
 				}else{
 					newPswd5.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -173,6 +177,7 @@ public class ForgetPayPswd2Activity extends BaseActivity implements BackInterfac
 					changeBtnState(false);
 				}else{
 					newPswd6.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});

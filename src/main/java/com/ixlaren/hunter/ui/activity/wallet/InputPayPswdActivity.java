@@ -95,7 +95,13 @@ public class InputPayPswdActivity extends BaseActivity implements BackInterface{
 			Toast.makeText(InputPayPswdActivity.this, getString(R.string.withdraw_money_null),Toast.LENGTH_SHORT).show();
 			return;
 		}
-		double withdrawMoney = Double.valueOf(withdrawMoneyText);
+		double withdrawMoney;
+		try {
+			withdrawMoney = Double.valueOf(withdrawMoneyText);
+		} catch (NumberFormatException e) {
+			Toast.makeText(InputPayPswdActivity.this, getString(R.string.withdraw_money_null),Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if(withdrawMoney<10){
 			Toast.makeText(InputPayPswdActivity.this, getString(R.string.withdraw_min),Toast.LENGTH_SHORT).show();
 			return;
@@ -104,11 +110,13 @@ public class InputPayPswdActivity extends BaseActivity implements BackInterface{
 			Toast.makeText(InputPayPswdActivity.this, getString(R.string.balance_not_enough),Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(balance<withdrawMoney){
+		if(withdrawAvailable<withdrawMoney){
 			Toast.makeText(InputPayPswdActivity.this, getString(R.string.withdraw_money_lt_available),Toast.LENGTH_SHORT).show();
 			return;
 		}
-		isNeedInitPayPswd.booleanValue();
+		if(isNeedInitPayPswd != null){
+			isNeedInitPayPswd.booleanValue();
+		}
 	}
 
 	/**

@@ -130,7 +130,7 @@ public class MyWalletInAccountActivity extends BaseActivity implements BackInter
 				@Override
 				public boolean onLongClick(View v) {
 					deleteView(v);
-					return false;
+					return true;
 				}
 			});
         	accountLl.addView(v);

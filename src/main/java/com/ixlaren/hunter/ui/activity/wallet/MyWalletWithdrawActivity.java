@@ -135,7 +135,13 @@ public class MyWalletWithdrawActivity extends BaseActivity implements BackInterf
 		}
 		// The parsed value is used only for the checks. The typed text is sent to the server as it
 		// is.
-		double withdrawMoney=Double.valueOf(withdraw_money);
+		double withdrawMoney;
+		try {
+			withdrawMoney=Double.valueOf(withdraw_money);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, getString(R.string.withdraw_money_null), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// The checks run in this order: amount at least 10, balance known, balance at least 10,
 		// amount not above balance. With balance 25, an amount of 8 gives withdraw_min and an
 		// amount of 30 gives withdraw_money_lt_available.

@@ -55,6 +55,9 @@ public class PayoutRecordActivity extends BaseActivity implements
 			addViewsFromList(dataList);
 			break;
 		case 106:
+			if(position>1){
+				position--;
+			}
 			String err_str=(String) msg.obj;
 			Toast.makeText(PayoutRecordActivity.this, err_str, Toast.LENGTH_SHORT).show();
 			break;
@@ -128,6 +131,8 @@ public class PayoutRecordActivity extends BaseActivity implements
 		if(newlist!=null && newlist.size()>=1){
 			if(position==1){
 				viewListLL.removeAllViews();
+			}else if(viewListLL.getChildCount()>0){
+				viewListLL.getChildAt(viewListLL.getChildCount()-1).findViewById(R.id.payout_record_middle_line).setVisibility(View.VISIBLE);
 			}
 			viewListLL.setVisibility(View.VISIBLE);
 			upperLine.setVisibility(View.VISIBLE);
@@ -149,6 +154,9 @@ public class PayoutRecordActivity extends BaseActivity implements
 			}
 			
 		}else{//如果没有数据
+			if(position>1){
+				position--;
+			}
 			if(viewListLL.getChildCount()<1){
 				viewListLL.setVisibility(View.GONE);
 				downLine.setVisibility(View.GONE);

@@ -70,6 +70,7 @@ public class WithdrawRecordActivity extends BaseActivity implements BackInterfac
         // The progress dialog is dismissed for every message, including replies to pull-to-refresh
         // requests that never showed it.
         ProgressDialogCreator.getInstance().dissmissProgressDialog();
+        baselist.onRefreshComplete();
         super.handMsg(msg);
         switch (msg.what) {
             // 处理请求到的提现记录列表
@@ -84,6 +85,9 @@ public class WithdrawRecordActivity extends BaseActivity implements BackInterfac
                 break;
             // 请求失败的提示
             case 93:
+                if (position > 1) {
+                    position--;
+                }
                 String err_str = (String) msg.obj;
                 Toast.makeText(this, err_str, Toast.LENGTH_SHORT).show();
                 break;
@@ -149,7 +153,7 @@ public class WithdrawRecordActivity extends BaseActivity implements BackInterfac
      */
     private void loadNextPage() {
         // The page number moves forward before the reply arrives and stays there even if that page
-        // fails or comes back empty, so the next pull asks for the page after it.
+        // comes back empty, so the next pull asks for the page after it.
         position++;
         getRecordListFromServer(position, pageSize);
     }

@@ -671,6 +671,12 @@ public class FindFragment extends ProgressFragment implements View.OnClickListen
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	public void scrollToTop() {
 		baselist.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
 	}

@@ -138,9 +138,11 @@ public class MainPagerFragment extends BaseFragment implements
 			vp.setCurrentItem(0);
 			break;
 		case R.id.main_page_focus:
-			// With no user, the login check runs and the pager stays where it is.
+			// With no user, the login check runs, the pager stays where it is and the reward
+			// button is checked again.
 			if (Cache.getCache().getUser() == null) {
 				Utils.checkIfLogined(getActivity());
+				rewardBtn.setChecked(true);
 			} else {
 				vp.setCurrentItem(1);
 			}

@@ -86,8 +86,8 @@ public class HunterYjbFragment extends BaseFragment implements PullToRefreshBase
 	
 	@Override
 	protected void initData() {
-		// position is the page number for the next request; only a successful reply moves it
-		// forward.
+		// position is the page number for the next request; only a successful reply with rows
+		// moves it forward.
 		position = 1;
 		pageSize = 10;
 		hunterCenterManager = HunterCenterManager.getInstance_2();
@@ -125,7 +125,9 @@ public class HunterYjbFragment extends BaseFragment implements PullToRefreshBase
 					// This must follow addViewsFromList, which checks position == 1 before it is
 					// bumped. Example: a refresh sends 1, clears, appends, and leaves 2 for the
 					// next pull-up.
-					position ++;
+					if(dataList != null && dataList.size() > 0){
+						position ++;
+					}
 					break;
 				// An error leaves position unchanged, so pull-up retries the same page.
 				case 136:
@@ -139,10 +141,13 @@ public class HunterYjbFragment extends BaseFragment implements PullToRefreshBase
 	
 	
 	public void addViewsFromList(List<HunterTaskList> newlist){
-		// Empty data never clears rows; the no-data view replaces the list only while it has no
-		// children.
+		// Empty data clears rows only for the first page; the no-data view replaces the list only
+		// while it has no children.
 		if(newlist == null || newlist.size() < 1){
 			//数据列表中没有任何数据
+			if(position==1){
+				taskListLl.removeAllViews();
+			}
 			if(taskListLl.getChildCount() < 1){//列表中还没有任何条目时显示空数据提示
 				taskListLl.setVisibility(View.GONE);
 				nullDataLl.setVisibility(View.VISIBLE);

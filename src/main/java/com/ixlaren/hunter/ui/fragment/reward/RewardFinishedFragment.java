@@ -113,9 +113,13 @@ public class RewardFinishedFragment extends BaseFragment implements PullToRefres
 			taskListLl.setVisibility(View.VISIBLE);
 			nullDataLl.setVisibility(View.GONE);
 			int size = newlist.size();
+			int offset = taskListLl.getChildCount();
+			if(offset > 0){
+				taskListLl.getChildAt(offset - 1).findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
+			}
 			for(int i = 0 ; i < size ; i++ ){
 				final BountyTaskList task = newlist.get(i);
-				View v = getTaskItemFromTask(task, i, size);
+				View v = getTaskItemFromTask(task, offset + i, offset + size);
 				v.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -252,11 +256,11 @@ public class RewardFinishedFragment extends BaseFragment implements PullToRefres
 	    llsTv.setText(task.getFavoriteCounts()+"");
 	    plsTv.setText(task.getCommentCounts()+"");
 	    
-	    // index is per page, so the first row of every appended page also gets middleLineFirst.
+	    // index counts rows across pages, so only the list's first row gets middleLineFirst.
 	    if(size > 0 && index == 0){
 	    	middleLineFirst.setVisibility(View.VISIBLE);
 	    }
-	    // All rows except the page's last get the divider. For size 2, row 0 has it and row 1 does
+	    // All rows except the list's last get the divider. For size 2, row 0 has it and row 1 does
 	    // not.
 	    if(size > 1 && index < size-1){
 	    	middleLine.setVisibility(View.VISIBLE);

@@ -307,6 +307,10 @@ public class JiebangsFragment extends BaseScrollFragment {
         public void handleMessage(Message msg) {
             // Dismissed first, so the progress dialog closes whatever the outcome.
             ProgressDialogCreator.getInstance().dissmissProgressDialog();
+            // A reply that arrives after the screen has closed has nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
             switch (msg.what) {
                 // Success: toast the server's text, broadcast action_choose_hunter_success, then

@@ -188,7 +188,7 @@ public class TaJoinFragment extends BaseFragment implements
 		if(!TextUtils.isEmpty(taskStatusStr)){
 			taskStatus.setText(Utils.getTaskStatusStrByValue(getActivity(),task.getTaskStatus()));
 		}
-		middleLine.setVisibility(View.VISIBLE);
+		middleLine.setVisibility(ifShowMiddleLine ? View.VISIBLE : View.GONE);
 		
     	return convertView;
     }
@@ -221,10 +221,18 @@ public class TaJoinFragment extends BaseFragment implements
 	         	     UserCenterTaskListResult results = (UserCenterTaskListResult)msg.obj;	/*展示部分底部的参与的任务列表*/
 	         	    dataList = results.getUserTaskList();
 	     	    	addViewsFromList(dataList);
+	     	    	if ((dataList == null || dataList.isEmpty()) && position > 1) {
+	     	    		position -= 1;
+	     	    	}
 	         	    break; 
 	            	case 134: 
+	         		   if (position > 1) {
+	         			   position -= 1;
+	         		   }
 	         		   String err_str = (String) msg.obj;
-	         		   Toast.makeText(getActivity(), err_str, Toast.LENGTH_SHORT).show();
+	         		   if (getActivity() != null) {
+	         			   Toast.makeText(getActivity(), err_str, Toast.LENGTH_SHORT).show();
+	         		   }
 	         		   break;
 			 }
 			 

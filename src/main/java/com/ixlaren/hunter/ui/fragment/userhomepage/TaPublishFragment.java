@@ -186,7 +186,7 @@ public class TaPublishFragment extends BaseFragment implements
 		if(!TextUtils.isEmpty(taskStatusStr)){
 			taskStatus.setText(Utils.getTaskStatusStrByValue(getActivity(),task.getTaskStatus()));
 		}
-		middleLine.setVisibility(View.VISIBLE);
+		middleLine.setVisibility(ifShowMiddleLine ? View.VISIBLE : View.GONE);
 
     	return convertView;
     }
@@ -219,10 +219,18 @@ public class TaPublishFragment extends BaseFragment implements
 	         	     UserCenterTaskListResult results = (UserCenterTaskListResult)msg.obj;	/*展示部分底部的发表的任务列表*/
 	         	    dataList = results.getUserTaskList();/*正在发布 任务列表*/
 	     	    	addViewsFromList(dataList);//添加view从任务列表到-正在发布的任务列表中
+	     	    	if ((dataList == null || dataList.size() < 1) && position > 1) {
+	     	    		position -= 1;
+	     	    	}
 	         	    break; 
 	            	case 134: 
+	         		   if (position > 1) {
+	         			   position -= 1;
+	         		   }
 	         		   String err_str = (String) msg.obj;
-	         		   Toast.makeText(getActivity(), err_str, Toast.LENGTH_SHORT).show();
+	         		   if (getActivity() != null) {
+	         			   Toast.makeText(getActivity(), err_str, Toast.LENGTH_SHORT).show();
+	         		   }
 	         		   break;
 			 }
 			 

@@ -192,6 +192,16 @@ public class MenuSelectorView extends LinearLayout implements View.OnClickListen
         canclePop();
         if(infoWindow==null)
             infoWindow= new PopupWindow(v,popWidth,screenHeight);
+        final PopupWindow window = infoWindow;
+        infoWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if(infoWindow==window){
+                    infoWindow=null;
+                    MenuSelectorView.this.flag=0;
+                }
+            }
+        });
         infoWindow.setFocusable(true);
         infoWindow.setOutsideTouchable(false);
         infoWindow.showAsDropDown(viewRoot);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -241,7 +242,7 @@ public class BaseTitleView extends RelativeLayout {
 	
 	public void setTitleTextSize(int size) {
 		// size is a dimension resource id; getDimension returns it in pixels.
-		textName.setTextSize(getResources().getDimension(size));
+		textName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(size));
 	}
 
 	public void setTitleBackIcon(int id) {

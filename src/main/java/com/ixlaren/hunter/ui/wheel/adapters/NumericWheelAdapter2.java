@@ -72,6 +72,7 @@ public class NumericWheelAdapter2 extends AbstractWheelTextAdapter {
 		
 		this.minValue = minValue;
 		this.maxValue = maxValue;
+		this.step = DEFAULT_STEP;
 		this.format = format;
 	}
 	public NumericWheelAdapter2(Context context, int minValue, int maxValue, int step, String format) {

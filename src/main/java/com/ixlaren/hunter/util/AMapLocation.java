@@ -109,6 +109,10 @@ public class AMapLocation {
     
     private void location(){
     	// A new client is made on every start and released in stopLocation.
+    	if(mLocationClient != null){
+    		mLocationClient.unRegisterLocationListener(mLocationListener);
+    		mLocationClient.stop();
+    	}
     	mLocationClient = new LocationClient(mContext);
     	mLocationClient.registerLocationListener(mLocationListener);
 		LocationClientOption option = new LocationClientOption();

@@ -34,6 +34,7 @@ public class DateUtil {
             birthYear = c.get(Calendar.YEAR);
         } catch (Exception e) {
             e.printStackTrace();
+            return 0;
         }
 		return currentYear-birthYear;
 

@@ -108,7 +108,7 @@ public class NetUtil {
             httpConnection.setDoInput(true);
             httpConnection.setUseCaches(false);
             httpConnection.setRequestMethod(method);
-            httpConnection.setRequestProperty("Pragma:", "no-cache");
+            httpConnection.setRequestProperty("Pragma", "no-cache");
             httpConnection.setRequestProperty("Cache-Control", "no-cache");
             httpConnection.setRequestProperty("connection", "keep-alive");
             httpConnection.setRequestProperty("Charset", "UTF-8");

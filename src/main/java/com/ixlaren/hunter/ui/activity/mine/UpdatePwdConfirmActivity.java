@@ -58,7 +58,8 @@ public class UpdatePwdConfirmActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				if (newPwdEt.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-					newPwdEt.setInputType(InputType.TYPE_NULL);
+					newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					eyeIv.setImageResource(R.drawable.login_btn_show);
 				} else {
 					newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT

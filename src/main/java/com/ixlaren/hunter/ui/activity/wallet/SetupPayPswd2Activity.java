@@ -71,6 +71,7 @@ public class SetupPayPswd2Activity extends BaseActivity implements BackInterface
 				String str=s.toString();
 				if(!TextUtils.isEmpty(str)){
 					newPswd2.requestFocus();
+					checkIfPswdOk();
 				}else{
 					changeBtnState(false);
 				}
@@ -97,6 +98,7 @@ public class SetupPayPswd2Activity extends BaseActivity implements BackInterface
 					changeBtnState(false);
 				}else{
 					newPswd3.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -120,6 +122,7 @@ public class SetupPayPswd2Activity extends BaseActivity implements BackInterface
 					changeBtnState(false);
 				}else{
 					newPswd4.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -144,6 +147,7 @@ public class SetupPayPswd2Activity extends BaseActivity implements BackInterface
 					changeBtnState(false);
 				}else{
 					newPswd5.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -167,6 +171,7 @@ public class SetupPayPswd2Activity extends BaseActivity implements BackInterface
 					changeBtnState(false);
 				}else{
 					newPswd6.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});

@@ -73,6 +73,7 @@ public class UptPayPswd2Activity extends BaseActivity implements
 				String str = s.toString();
 				if (!TextUtils.isEmpty(str)) {
 					newPswd2.requestFocus();
+					checkIfPswdOk();
 				} else {
 					changeBtnState(false);
 				}
@@ -99,6 +100,7 @@ public class UptPayPswd2Activity extends BaseActivity implements
 					changeBtnState(false);
 				} else {
 					newPswd3.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -123,6 +125,7 @@ public class UptPayPswd2Activity extends BaseActivity implements
 					changeBtnState(false);
 				} else {
 					newPswd4.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -147,6 +150,7 @@ public class UptPayPswd2Activity extends BaseActivity implements
 					changeBtnState(false);
 				} else {
 					newPswd5.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -171,6 +175,7 @@ public class UptPayPswd2Activity extends BaseActivity implements
 					changeBtnState(false);
 				} else {
 					newPswd6.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});

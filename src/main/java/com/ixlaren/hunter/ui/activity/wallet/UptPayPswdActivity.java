@@ -77,6 +77,7 @@ public class UptPayPswdActivity extends BaseActivity implements
 				String str = s.toString();
 				if (!TextUtils.isEmpty(str)) {
 					oldPswd2.requestFocus();
+					checkIfPswdOk();
 				} else {
 					changeBtnState(false);
 				}
@@ -103,6 +104,7 @@ public class UptPayPswdActivity extends BaseActivity implements
 					changeBtnState(false);
 				} else {
 					oldPswd3.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -127,6 +129,7 @@ public class UptPayPswdActivity extends BaseActivity implements
 					changeBtnState(false);
 				} else {
 					oldPswd4.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -151,6 +154,7 @@ public class UptPayPswdActivity extends BaseActivity implements
 					changeBtnState(false);
 				} else {
 					oldPswd5.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});
@@ -175,6 +179,7 @@ public class UptPayPswdActivity extends BaseActivity implements
 					changeBtnState(false);
 				} else {
 					oldPswd6.requestFocus();
+					checkIfPswdOk();
 				}
 			}
 		});

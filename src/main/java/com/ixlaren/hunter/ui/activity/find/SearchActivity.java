@@ -86,7 +86,10 @@ public class SearchActivity extends BaseActivity implements BackInterface, View.
 			// On hot-list failure neither page is made visible, since initView hid both.
 			if (msg.obj != null) {
 				fixTalkerViews((HotSearchListResult)msg.obj);
-				showStaticPage();
+				// Search results already on screen stay shown.
+				if (searchPage.getVisibility() != View.VISIBLE) {
+					showStaticPage();
+				}
 			}
 			break;
 		case 5019:

@@ -4,6 +4,7 @@ package router;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.time.MonthDay;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -69,7 +70,7 @@ public class User {
 			return 0;
 		LocalDate now = LocalDate.now();
 		int a = now.getYear() - b.getYear();
-		if (now.getDayOfYear() < b.getDayOfYear())
+		if (MonthDay.from(now).isBefore(MonthDay.from(b)))
 			a--;
 		return Math.max(a, 0);
 	}

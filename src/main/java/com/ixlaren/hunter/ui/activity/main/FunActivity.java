@@ -245,6 +245,9 @@ public class FunActivity extends BaseActivity implements BackInterface{
 		// A null or empty result shows the empty state only if no rows exist yet. When loading
 		// more, the rows already shown are kept.
 		if (newlist==null || newlist.size()<1) {
+			if(position>1){
+				position--;
+			}
 			//如果是加载更多，可以不给出界面提示
 			if(funListLl.getChildCount()<1){
 				nullDataLl.setVisibility(View.VISIBLE);
@@ -256,6 +259,9 @@ public class FunActivity extends BaseActivity implements BackInterface{
 		//如果是刷新数据
 		if (position==1){
 			funListLl.removeAllViews();
+		} else if (funListLl.getChildCount() > 0) {
+			funListLl.getChildAt(funListLl.getChildCount() - 1)
+					.findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
 		}
 		nullDataLl.setVisibility(View.GONE);
 		// A successful load also closes the sort menu.

@@ -254,6 +254,9 @@ public class MakeFriendsActivity extends BaseActivity implements
 			// Only page 1 replaces the list. Any later page is added below the rows already shown.
 			if (position == 1) {
 				friendListLl.removeAllViews();
+			} else if (friendListLl.getChildCount() > 0) {
+				friendListLl.getChildAt(friendListLl.getChildCount() - 1)
+						.findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
 			}
 			nullDataLl.setVisibility(View.GONE);
 			// A result with rows also closes an open sort menu and brings back the list and the
@@ -288,6 +291,9 @@ public class MakeFriendsActivity extends BaseActivity implements
 		}else{
 			// An empty or null page leaves the rows already shown in place. The empty state
 			// replaces the list only when nothing has been added yet.
+			if(position>1){
+				position--;
+			}
 			if(friendListLl.getChildCount()<1){
 				//只有在列表没有数据时才显示“没有拉取到任务”
 				nullDataLl.setVisibility(View.VISIBLE);
@@ -419,6 +425,9 @@ public class MakeFriendsActivity extends BaseActivity implements
 			}
 			break;
 		case 73: // task list request failed
+			if (position > 1) {
+				position--;
+			}
 			Utils.failProcess(MakeFriendsActivity.this, msg);
 			break;
 		default:

@@ -258,6 +258,9 @@ public class OthersActivity extends BaseActivity implements BackInterface {
 			// existing ones.
 			if (position == 1) {
 				othersListLl.removeAllViews();
+			} else if (othersListLl.getChildCount() > 0) {
+				othersListLl.getChildAt(othersListLl.getChildCount() - 1)
+						.findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
 			}
 			nullDataLl.setVisibility(View.GONE);
 			sortMenuLl.setVisibility(View.GONE);
@@ -286,6 +289,9 @@ public class OthersActivity extends BaseActivity implements BackInterface {
 		} else {
 			// A null or empty page shows the empty state only when no rows are already on screen.
 			// An empty later page leaves the loaded rows in place.
+			if (position > 1) {
+				position--;
+			}
 			if (othersListLl.getChildCount() < 1) {
 				nullDataLl.setVisibility(View.VISIBLE);
 				taskListFrame.setVisibility(View.GONE);

@@ -302,6 +302,9 @@ public class SportActivity extends BaseActivity implements BackInterface {
 		// has been listed yet.
 		if (newlist == null || newlist.size() < 1) {
 
+			if (position > 1) {
+				position--;
+			}
 			if (sportListLl.getChildCount() < 1) {
 				nullDataLl.setVisibility(View.VISIBLE);
 				taskListFrame.setVisibility(View.GONE);

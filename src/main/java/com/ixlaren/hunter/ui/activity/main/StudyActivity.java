@@ -260,6 +260,9 @@ public class StudyActivity extends BaseActivity implements BackInterface {
 		// An empty or null page only switches to the empty state when no rows are shown yet. An
 		// empty later page keeps the existing rows.
 		if (newlist == null || newlist.size() < 1) {
+			if (position > 1) {
+				position--;
+			}
 			if (studyListLl.getChildCount() < 1) {
 				nullDataLl.setVisibility(View.VISIBLE);
 				taskListFrame.setVisibility(View.GONE);
@@ -271,6 +274,9 @@ public class StudyActivity extends BaseActivity implements BackInterface {
 		// Page 1 replaces the list; any later page appends below the rows already shown.
 		if (position==1) {
 			studyListLl.removeAllViews();
+		} else if (studyListLl.getChildCount() > 0) {
+			studyListLl.getChildAt(studyListLl.getChildCount() - 1)
+					.findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
 		}
 		
 		nullDataLl.setVisibility(View.GONE);
@@ -401,6 +407,9 @@ public class StudyActivity extends BaseActivity implements BackInterface {
 			break;
 		// task list request failed
 		case 73:
+			if (position > 1) {
+				position--;
+			}
 			Utils.failProcess(this, msg);
 			break;
 		default:

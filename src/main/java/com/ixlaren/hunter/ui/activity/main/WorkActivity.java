@@ -250,6 +250,9 @@ public class WorkActivity extends BaseActivity implements BackInterface {
 		// Only page 1 replaces the list; later pages append below the existing rows.
 		if (position == 1) {
 			workListLl.removeAllViews();
+		} else if (workListLl.getChildCount() > 0) {
+			workListLl.getChildAt(workListLl.getChildCount() - 1)
+					.findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
 		}
 		nullDataLl.setVisibility(View.GONE);
 		sortMenuLl.setVisibility(View.GONE);

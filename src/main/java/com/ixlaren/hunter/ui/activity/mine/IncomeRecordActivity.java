@@ -134,7 +134,7 @@ public class IncomeRecordActivity extends BaseActivity  implements BackInterface
 	
 	private void loadNextPage(){
 		// position moves forward before the request, for example from 2 to 3. It goes back to 2
-		// if that request fails.
+		// if that request fails or comes back empty.
 		position++;
 		getRecordListFromServer(position,pageSize);
 	}
@@ -149,6 +149,8 @@ public class IncomeRecordActivity extends BaseActivity  implements BackInterface
 			// Only a page 1 result clears the old rows. Later pages are appended below them.
 			if(position==1){
 				viewListLL.removeAllViews();
+			}else if(viewListLL.getChildCount()>0){
+				viewListLL.getChildAt(viewListLL.getChildCount()-1).findViewById(R.id.income_record_middle_line).setVisibility(View.VISIBLE);
 			}
 			viewListLL.setVisibility(View.VISIBLE);
 			upperLine.setVisibility(View.VISIBLE);
@@ -171,6 +173,9 @@ public class IncomeRecordActivity extends BaseActivity  implements BackInterface
 		}else{
 			// When a page comes back empty, rows already shown are kept, even on a page 1 reload.
 			// The empty-state view appears only when no rows have been added at all.
+			if(position>1){
+				position--;
+			}
 			if(viewListLL.getChildCount()<1){
 				viewListLL.setVisibility(View.GONE);
 				downLine.setVisibility(View.GONE);

@@ -121,6 +121,9 @@ public class MsgTaCuiActivity extends BaseActivity implements BackInterface {
 				tacuiListLl.addView(v);
 			}
 		} else {
+			if (position > 1) {
+				position--;
+			}
 			if (tacuiListLl.getChildCount() < 1) {
 				baselist.setVisibility(View.GONE);
 			}
@@ -186,6 +189,9 @@ public class MsgTaCuiActivity extends BaseActivity implements BackInterface {
 			}
 			break;
 		case 1137:
+			if (position > 1) {
+				position--;
+			}
 			Utils.failProcess(this, msg);
 			break;
 		default:

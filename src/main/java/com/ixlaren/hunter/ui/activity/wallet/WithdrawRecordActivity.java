@@ -152,8 +152,8 @@ public class WithdrawRecordActivity extends BaseActivity implements BackInterfac
      * Description:下一页
      */
     private void loadNextPage() {
-        // The page number moves forward before the reply arrives and stays there even if that page
-        // comes back empty, so the next pull asks for the page after it.
+        // The page number moves forward before the reply arrives and goes back if that page fails
+        // or comes back empty, so the next pull asks for the same page again.
         position++;
         getRecordListFromServer(position, pageSize);
     }
@@ -174,6 +174,9 @@ public class WithdrawRecordActivity extends BaseActivity implements BackInterfac
         // The empty state appears only when nothing is on screen. Because this check runs before
         // the clear below, an empty reply to a page-1 refresh keeps the rows already shown.
         if (newlist == null || newlist.size() < 1) {
+            if (position > 1) {
+                position--;
+            }
             if (viewListLL.getChildCount() < 1) {
                 viewListLL.setVisibility(View.GONE);
                 downLine.setVisibility(View.GONE);
@@ -187,6 +190,9 @@ public class WithdrawRecordActivity extends BaseActivity implements BackInterfac
         // when it was requested.
         if (position == 1) {
             viewListLL.removeAllViews();
+        } else if (viewListLL.getChildCount() > 0) {
+            viewListLL.getChildAt(viewListLL.getChildCount() - 1)
+                    .findViewById(R.id.withdraw_record_middle_line).setVisibility(View.VISIBLE);
         }
         viewListLL.setVisibility(View.VISIBLE);
         upperLine.setVisibility(View.VISIBLE);
@@ -197,8 +203,8 @@ public class WithdrawRecordActivity extends BaseActivity implements BackInterfac
         for (int i = 0; i < ll; i++) {
             WalletWithdrawList withdrawRecord = newlist.get(i);
             boolean ifShowMiddleLine;// 是否显示中间的虚线
-            // The dashed line separates rows within one page only. With 3 rows, rows 0 and 1 get a
-            // line and row 2 does not, so consecutive pages meet without one.
+            // The dashed line goes under every row but the page's last. With 3 rows, rows 0 and 1
+            // get a line and row 2 does not, until a later page is appended below it.
             if (ll > 1 && i < (ll - 1)) {
                 ifShowMiddleLine = true;
             } else {

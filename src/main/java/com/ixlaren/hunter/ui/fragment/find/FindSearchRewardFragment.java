@@ -175,12 +175,16 @@ public class FindSearchRewardFragment extends BaseFragment implements PullToRefr
 					frame.removeAllViews();
 				}
 				int size = list.size();
+				int offset = frame.getChildCount();
+				if(offset > 0){
+					frame.getChildAt(offset - 1).findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
+				}
 				
 				for(int i=0;i<size;i++){
 					final TaskSearchList task = list.get(i);
-					// index and size are relative to this page only, and they decide which divider
+					// index and size count the rows already shown too, and they decide which divider
 					// lines the row shows.
-					View v = getTaskItemFromTask(task,null,i,size);
+					View v = getTaskItemFromTask(task,null,offset + i,offset + size);
 					v.setOnClickListener(new View.OnClickListener() {
 						
 						/**
@@ -226,10 +230,14 @@ public class FindSearchRewardFragment extends BaseFragment implements PullToRefr
                     frame.removeAllViews();
                 }
                 int size = list.size();
+                int offset = frame.getChildCount();
+                if (offset > 0) {
+                    frame.getChildAt(offset - 1).findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
+                }
 
                 for (int i = 0; i < size; i++) {
                     final FavoriteList task = list.get(i);
-                    View v = getTaskItemFromTask(null, task,i,size);
+                    View v = getTaskItemFromTask(null, task,offset + i,offset + size);
                     // The row must be added before its swipe parts are wired. Each row keeps its
                     // own FavoriteList through the final local.
                     frame.addView(v);
@@ -331,14 +339,13 @@ public class FindSearchRewardFragment extends BaseFragment implements PullToRefr
 			View mLineFirst =
                 (View) convertView.findViewById(R.id.middle_line_view_id_first);
 			
-			// The top line appears only on the first row of each page, so a later page's first row
-			// shows it too.
+			// The top line appears only on the list's first row, not on a later page's first row.
 			if(size > 0 && index == 0){
 			    mLineFirst.setVisibility(View.VISIBLE);
 			}
 			
-			// The divider goes between rows and is hidden on the last row. With size 3, rows 0 and
-			// 1 show it and row 2 does not. With size 1, no row shows it.
+			// The divider goes between rows and is hidden on the list's last row. With size 3, rows
+			// 0 and 1 show it and row 2 does not. With size 1, no row shows it.
 			if(size > 1 && index < size -1 ){
 			    mLine.setVisibility(View.VISIBLE);
 			}else{

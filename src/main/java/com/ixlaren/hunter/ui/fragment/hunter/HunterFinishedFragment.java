@@ -123,10 +123,14 @@ public class HunterFinishedFragment extends BaseFragment implements
             taskListLl.setVisibility(View.VISIBLE);
             nullDataLl.setVisibility(View.GONE);
             int size = newlist.size();
+            int offset = taskListLl.getChildCount();
+            if (offset > 0) {
+                taskListLl.getChildAt(offset - 1).findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
+            }
             for (int i = 0; i < size; i++) {
                 final HunterTaskList task = newlist.get(i);
                 // The index and the list size decide which divider lines this item shows.
-                View v = getTaskItemFromTask(task,i,size);
+                View v = getTaskItemFromTask(task,offset + i,offset + size);
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -251,8 +255,10 @@ public class HunterFinishedFragment extends BaseFragment implements
 				HunterTaskResult results = (HunterTaskResult) msg.obj;
 				dataList = results.getHunterTaskList();
 				addViewsFromList(dataList);
-				// The page counter advances after any 135 reply, including one with an empty list.
-				position ++;
+				// The page counter advances only after a 135 reply with a non-empty list.
+				if(dataList != null && dataList.size() > 0){
+					position ++;
+				}
 				break;
 
 			case 136:

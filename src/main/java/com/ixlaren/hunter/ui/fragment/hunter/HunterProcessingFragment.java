@@ -90,7 +90,8 @@ public class HunterProcessingFragment extends BaseFragment implements PullToRefr
 	
 	@Override
 	protected void initData() {
-		// position is the next page to request; it starts at 1 and only a 135 message moves it on.
+		// position is the next page to request; it starts at 1 and only a 135 message with rows
+		// moves it on.
 		position = 1;
 		pageSize = 10;
 		hunterCenterManager = HunterCenterManager.getInstance_2();
@@ -128,9 +129,11 @@ public class HunterProcessingFragment extends BaseFragment implements PullToRefr
 					dataList = results.getHunterTaskList();
 					addViewsFromList(dataList);
 					// Incremented after addViewsFromList, because that method reads position == 1
-					// to decide whether to clear. An empty page still advances it, so a later
-					// pull-up skips past that page number.
-					position ++;
+					// to decide whether to clear. An empty page does not advance it, so a later
+					// pull-up asks for that page number again.
+					if(dataList != null && dataList.size() > 0){
+						position ++;
+					}
 					break;
 				// On 136 position stays the same, so the next pull-up asks for the same page
 				// again.
@@ -145,11 +148,13 @@ public class HunterProcessingFragment extends BaseFragment implements PullToRefr
 	
 	
 	public void addViewsFromList(List<HunterTaskList> newlist){
-		// An empty or null page leaves existing rows untouched. The empty-state view appears only
-		// when nothing has been shown yet. A refresh that returns nothing keeps the earlier rows,
-		// since clearing happens after this check.
+		// An empty or null later page leaves existing rows untouched. The empty-state view appears
+		// only when nothing is shown. A refresh that returns nothing clears the earlier rows.
 		if(newlist == null || newlist.size() < 1){
 			//数据列表中没有任何数据
+			if(position==1){
+				taskListLl.removeAllViews();
+			}
 			if(taskListLl.getChildCount() < 1){//列表中还没有任何条目时显示空数据提示
 				taskListLl.setVisibility(View.GONE);
 				nullDataLl.setVisibility(View.VISIBLE);
@@ -165,11 +170,15 @@ public class HunterProcessingFragment extends BaseFragment implements PullToRefr
 		taskListLl.setVisibility(View.VISIBLE);
 		nullDataLl.setVisibility(View.GONE);
 		
-		// index and size are counted within this page, not across the whole list.
+		// index and size are counted across the whole list, including rows already shown.
 		int dataSize = newlist.size();
+		int offset = taskListLl.getChildCount();
+		if(offset > 0){
+			taskListLl.getChildAt(offset - 1).findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
+		}
 		for(int i=0;i < dataSize; i++){
 			final HunterTaskList task = newlist.get(i);
-			View v = getTaskItemFromTask(task, i, dataSize);
+			View v = getTaskItemFromTask(task, offset + i, offset + dataSize);
 			
 			// task is final so each row opens its own task's detail screen.
 			v.setOnClickListener(new View.OnClickListener() {
@@ -267,13 +276,12 @@ public class HunterProcessingFragment extends BaseFragment implements PullToRefr
 		llsTv.setText(task.getFavoriteCounts()+"");
 		plsTv.setText(task.getCommentCounts()+"");
 		
-		// The top line is shown for index 0 of every page, so each appended page also starts with
-		// one.
+		// The top line is shown for index 0 only, so just the list's first row starts with one.
 		if(size > 0 && index == 0){
 			middleLineFirst.setVisibility(View.VISIBLE);
 		}
 		
-		// The divider is hidden after the last row of a page. Example: with size 3, indexes 0 and
+		// The divider is hidden after the list's last row. Example: with size 3, indexes 0 and
 		// 1 show it and index 2 does not.
 		if(size > 1 && index < size-1){
 			middleLine.setVisibility(View.VISIBLE);

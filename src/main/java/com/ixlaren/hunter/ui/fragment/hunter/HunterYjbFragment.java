@@ -164,10 +164,14 @@ public class HunterYjbFragment extends BaseFragment implements PullToRefreshBase
 		nullDataLl.setVisibility(View.GONE);
 		
 		int dataSize = newlist.size();
+		int offset = taskListLl.getChildCount();
+		if(offset > 0){
+			taskListLl.getChildAt(offset - 1).findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
+		}
 		for(int i=0;i < dataSize; i++){
 			final HunterTaskList task = newlist.get(i);
-			// i and dataSize are per page, so dividers follow the page's own bounds.
-			View v = getTaskItemFromTask(task, i, dataSize);
+			// Indexes count the rows already shown, so dividers follow the whole list's bounds.
+			View v = getTaskItemFromTask(task, offset + i, offset + dataSize);
 			
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -265,7 +269,7 @@ public class HunterYjbFragment extends BaseFragment implements PullToRefreshBase
 		llsTv.setText(task.getFavoriteCounts()+"");
 		plsTv.setText(task.getCommentCounts()+"");
 		
-		// Every page's first row gets the top line, not just the first row overall.
+		// Only the list's first row gets the top line, not the first row of each appended page.
 		if(size > 0 && index == 0){
 			middleLineFirst.setVisibility(View.VISIBLE);
 		}

@@ -43,7 +43,7 @@ public class RewardCanceledFragment extends BaseFragment implements PullToRefres
 	private int pageSize;
 	/**
 	 * 1-based page number for the next request. It is set to 1 in initData and on refresh, and
-	 * advanced after each 135 reply.
+	 * advanced after each 135 reply with rows.
 	 */
 	private int position;
     private List<BountyTaskList> dataList;
@@ -116,9 +116,13 @@ public class RewardCanceledFragment extends BaseFragment implements PullToRefres
 			taskListLl.setVisibility(View.VISIBLE);
 			nullDataLl.setVisibility(View.GONE);
 			int size = newlist.size();
+			int offset = taskListLl.getChildCount();
+			if(offset > 0){
+				taskListLl.getChildAt(offset - 1).findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
+			}
 			for(int i = 0 ; i < size ; i++ ){
 				final BountyTaskList task = newlist.get(i);
-				View v = getTaskItemFromTask(task, i, size);
+				View v = getTaskItemFromTask(task, offset + i, offset + size);
 				v.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -161,7 +165,9 @@ public class RewardCanceledFragment extends BaseFragment implements PullToRefres
 					addViewsFromList(dataList);
 					// Advances after the rows are added. For example, page 1 with 10 rows becomes
 					// 2, and the next footer pull requests page 2.
-					position ++;
+					if(dataList != null && dataList.size() > 0){
+						position ++;
+					}
 					break;
 				
 				case 136:
@@ -234,13 +240,12 @@ public class RewardCanceledFragment extends BaseFragment implements PullToRefres
 	    llsTv.setText(task.getFavoriteCounts()+"");
 	    plsTv.setText(task.getCommentCounts()+"");
 	    
-	    // index counts within the current page, so the first row of each appended page also shows
-	    // middleLineFirst.
+	    // index counts rows across pages, so only the list's first row shows middleLineFirst.
 	    if(size > 0 && index == 0){
 	    	middleLineFirst.setVisibility(View.VISIBLE);
 	    }
-	    // Every row but the last gets a divider. For size 3, rows 0 and 1 show it and row 2 does
-	    // not; a single row shows none.
+	    // Every row but the list's last gets a divider. For size 3, rows 0 and 1 show it and row 2
+	    // does not; a single row shows none.
 	    if(size > 1 && index < size-1){
 	    	middleLine.setVisibility(View.VISIBLE);
 	    }else{

@@ -42,7 +42,7 @@ public class RewardFinishedFragment extends BaseFragment implements PullToRefres
 	private int pageSize;
 	/**
 	 * 1-based page number for the next request. It is reset to 1 on refresh and incremented after
-	 * each 135 reply.
+	 * each 135 reply with rows.
 	 */
 	private int position;
     private List<BountyTaskList> dataList;
@@ -162,7 +162,9 @@ public class RewardFinishedFragment extends BaseFragment implements PullToRefres
 					addViewsFromList(dataList);
 					// For example, after page 1 (10 rows) this becomes 2, which loadNextPage then
 					// requests.
-					position ++;
+					if(dataList != null && dataList.size() > 0){
+						position ++;
+					}
 					break;
 				
 				case 136:

@@ -42,7 +42,7 @@ public class RewardProcessingFragment extends BaseFragment implements PullToRefr
     private List<BountyTaskList> dataList;
     /**
      * position is the page number of the next request. It starts at 1 and is advanced only after a
-     * successful response.
+     * successful response with rows.
      */
     private int position, pageSize;
     private LinearLayout nullDataLl;
@@ -115,14 +115,17 @@ public class RewardProcessingFragment extends BaseFragment implements PullToRefr
     }
 
     /**
-     * Empty or null input keeps any rows already shown and only shows the placeholder when nothing
-     * is shown. A non-empty page is appended, or replaces everything on page 1.
+     * Empty or null input clears the rows on page 1, keeps them on later pages, and only shows the
+     * placeholder when nothing is shown. A non-empty page is appended, or replaces everything on
+     * page 1.
      */
     public void addViewsFromList(List<BountyTaskList> newlist) {
 
         if (newlist == null || newlist.size() < 1) {
-            // Rows already on screen mean earlier pages loaded, so an empty result leaves them as
-            // they are.
+            // An empty refresh clears the old rows; an empty later page leaves them as they are.
+            if (position == 1) {
+                taskListLl.removeAllViews();
+            }
             if (taskListLl.getChildCount() < 1) {
                 //没有进行中的任务
                 taskListLl.setVisibility(View.GONE);
@@ -149,12 +152,16 @@ public class RewardProcessingFragment extends BaseFragment implements PullToRefr
             taskListLl.setVisibility(View.VISIBLE);
             nullDataLl.setVisibility(View.GONE);
             final int size = newlist.size();
+            final int offset = taskListLl.getChildCount();
+            if (offset > 0) {
+                taskListLl.getChildAt(offset - 1).findViewById(R.id.middle_line_view_id).setVisibility(View.VISIBLE);
+            }
 
             for (int idx = 0; idx < size; ++idx) {
                 final BountyTaskList task = newlist.get(idx);
-                // index and size count within this page only, so divider placement restarts for
-                // every appended page.
-                View v = getTaskItemFromTask(task, idx, size);
+                // index and size count across the rows already shown, so divider placement
+                // continues over appended pages.
+                View v = getTaskItemFromTask(task, offset + idx, offset + size);
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -301,9 +308,11 @@ public class RewardProcessingFragment extends BaseFragment implements PullToRefr
                     dataList = results.getBountyTaskList();
                     addViewsFromList(dataList);
                     // Incremented after addViewsFromList, which reads position to decide whether
-                    // to clear the list. A failed request leaves position unchanged, so the same
-                    // page is asked for again.
-                    position++;
+                    // to clear the list. A failed request or an empty page leaves position
+                    // unchanged, so the same page is asked for again.
+                    if (dataList != null && dataList.size() > 0) {
+                        position++;
+                    }
                     break;
                 case 136:
                     // 136 carries a message string, shown as a toast.

@@ -164,7 +164,7 @@ public class AccountJobsTest {
 	public void login() {
 		User u = host.account("13800000003", "right1", "猎人甲");
 		host.enter();
-		host.click(R.id.main_tab_mine);
+		host.click(R.id.main_page_focus);
 		host.waitFor(LoginActivity.class);
 		logIn("", "");
 		assertEquals("用户名不可为空", toast());
@@ -173,6 +173,9 @@ public class AccountJobsTest {
 		host.top(LoginActivity.class);
 		logIn(u.phone, "right1");
 		host.waitFor("main", () -> host.top() instanceof MainActivity && Cache.getCache().getUser() != null);
+		// 关注, which asked for the login, now shows its page
+		host.click(R.id.main_page_focus);
+		host.waitFor("the focus page", () -> ((ViewPager) host.top().findViewById(R.id.main_page_pager)).getCurrentItem() == 1);
 		host.click(R.id.main_tab_mine);
 		host.waitForText("猎人甲");
 		assertEquals(u.phone, EMChatManager.getInstance().getCurrentUser());

@@ -64,6 +64,9 @@ public class TaskPublishTest {
 		assertTrue(host.top().findViewById(R.id.publish_task_add_img_rl1).isShown());
 		// the balance is short: top up, then set the reward
 		s.reward(a);
+		host.type(R.id.add_money_ammount_et_ta, ".");
+		host.click(R.id.add_money_confirm_btn_ta);
+		host.waitForToast(host.top().getString(R.string.add_money_null_hint));
 		host.type(R.id.add_money_ammount_et_ta, "10");
 		host.click(R.id.add_money_confirm_btn_ta);
 		host.waitForToast(host.top().getString(R.string.add_money_insufficient_balance));

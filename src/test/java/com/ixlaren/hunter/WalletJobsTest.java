@@ -34,6 +34,7 @@ import com.ixlaren.hunter.ui.activity.wallet.UptPayPswdActivity;
 import com.ixlaren.hunter.ui.activity.wallet.WithdrawRecordActivity;
 import com.ixlaren.hunter.util.Cache;
 import com.ixlaren.hunter.util.Md5Util;
+import com.ixlaren.hunter.util.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,7 +176,12 @@ public class WalletJobsTest {
 		host.type(R.id.forget_pay_pswd_et, "pass123");
 		host.click(R.id.forget_pay_pswd_next_btn);
 		host.waitFor(ForgetPayPswd2Activity.class);
-		pin("new", "444444", R.id.forget_pay_pswd_confirm_btn);
+		// a box cleared and typed again completes the password as well
+		pin("new", "444444", 0);
+		host.type(R.id.new_pswd_3_et, "");
+		host.type(R.id.new_pswd_3_et, "4");
+		assertTrue(host.top().findViewById(R.id.forget_pay_pswd_confirm_btn).isEnabled());
+		host.click(R.id.forget_pay_pswd_confirm_btn);
 		host.waitFor(MyWalletActivity.class);
 		// the last one verifies, the one before does not
 		paySecurity(R.id.upt_pay_pwsd_rl, UptPayPswdActivity.class);
@@ -186,7 +192,7 @@ public class WalletJobsTest {
 	}
 
 	@Test
-	public void withdraw() {
+	public void withdraw() throws IOException {
 		wallets.wallet(me.id).payPwd = Md5Util.makeMd5Sum("111111".getBytes());
 		wallet();
 		fund("50");
@@ -194,6 +200,9 @@ public class WalletJobsTest {
 		host.waitFor(MyWalletWithdrawActivity.class);
 		host.waitForText("当前余额50.0元，可提现40.0元。");
 		chooseNewAccount();
+		host.type(R.id.withdraw_je_et, ".");
+		host.click(R.id.withdraw_btn);
+		toast("请输入提现金额");
 		host.type(R.id.withdraw_je_et, "60");
 		host.click(R.id.withdraw_btn);
 		toast("提现金额不能超过可提现金额");
@@ -204,6 +213,13 @@ public class WalletJobsTest {
 		host.waitForText("20.0 | Ta币余额");
 		records(R.id.wallert_record_withdraw_rl, WithdrawRecordActivity.class);
 		host.waitForText(" 30 | 元 | 支付宝 | 提现中");
+		// withdrawals made elsewhere show on each pull down, not only on the first
+		for (String ta : new String[] {"5", "2"}) {
+			call("as.withdraw.order.add", "sessionKey", SharedPreferencesUtil.getSessionId(), "withdrawTa", ta,
+					"userPayId", wallets.wallet(me.id).accounts.get(0).getString("userPayId"));
+			host.pull(R.id.main_scroll, false);
+			host.waitForText(" " + ta + " | 元 | 支付宝 | 提现中");
+		}
 	}
 
 	@Test
@@ -361,13 +377,15 @@ public class WalletJobsTest {
 		host.settle();
 	}
 
-	/** Types 6 digits into the boxes {prefix}_pswd_1_et..6 and taps the button. */
+	/** Types 6 digits into the boxes {prefix}_pswd_1_et..6 and taps the button (none for 0). */
 	private void pin(String prefix, String digits, int button) {
 		for (int i = 0; i < 6; i++) {
 			int id = host.top().getResources().getIdentifier(prefix + "_pswd_" + (i + 1) + "_et", "id", host.top().getPackageName());
 			host.type(id, digits.substring(i, i + 1));
 		}
-		host.click(button);
+		if (button != 0) {
+			host.click(button);
+		}
 	}
 
 	/** The deepest clickable view under the list whose texts contain text. */

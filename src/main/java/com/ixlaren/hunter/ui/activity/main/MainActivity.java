@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
     private RadioGroup group;
     private RadioButton mainpageRadio, msgRadio, mineRadio, findRadio;
     private MainPagerFragment mainpagerFragment;
-    private MsgFragment foodFragment;
+    private MsgFragment msgFragment;
     private MineFragment mineFragment;
     private FindFragment findFragment;
     private FragmentManager fragmentManager = getSupportFragmentManager();
@@ -141,14 +141,14 @@ public class MainActivity extends BaseActivity {
 
         mainpagerFragment = new MainPagerFragment();
         findFragment = new FindFragment();
-        foodFragment = new MsgFragment();
+        msgFragment = new MsgFragment();
         // The message tab is reloaded through this interface, so MsgFragment has to implement
         // MsgInterface.
-        msgInstance = foodFragment;
+        msgInstance = msgFragment;
         Bundle b = new Bundle();
         b.putBoolean("isShowBack", false);
         // Arguments go in before the fragment is added, which setArguments requires.
-        foodFragment.setArguments(b);
+        msgFragment.setArguments(b);
         mineFragment = new MineFragment();
         // The listener is set before mainpageRadio.setChecked below, so the first check runs the
         // main tab branch and sets colors and the scroll-to-top click.
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
                     case R.id.main_tab_mainpage:
                         // commitAllowingStateLoss does not throw if state is already saved, but
                         // the switch may then be lost on restore.
-                        fragmentManager.beginTransaction().show(mainpagerFragment).hide(findFragment).hide(foodFragment)
+                        fragmentManager.beginTransaction().show(mainpagerFragment).hide(findFragment).hide(msgFragment)
                                 .hide(mineFragment).commitAllowingStateLoss();
                         mainpageRadio.setTextColor(getResources().getColor(R.color.gray_bg_selected));
                         msgRadio.setTextColor(getResources().getColor(R.color.gray_bg_main));
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
                         mineRadio.setTextColor(getResources().getColor(R.color.gray_bg_main));
                         mainpageRadio.setTextColor(getResources().getColor(R.color.gray_bg_main));
                         fragmentManager.beginTransaction().show(findFragment).hide(mainpagerFragment)
-                                .hide(foodFragment).hide(mineFragment).commitAllowingStateLoss();
+                                .hide(msgFragment).hide(mineFragment).commitAllowingStateLoss();
                         curTab = 2;
 
                         findRadio.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
                         mainpageRadio.setTextColor(getResources().getColor(R.color.gray_bg_main));
                         findRadio.setTextColor(getResources().getColor(R.color.gray_bg_main));
                         mineRadio.setTextColor(getResources().getColor(R.color.gray_bg_main));
-                        fragmentManager.beginTransaction().show(foodFragment).hide(mainpagerFragment)
+                        fragmentManager.beginTransaction().show(msgFragment).hide(mainpagerFragment)
                                 .hide(findFragment).hide(mineFragment).commitAllowingStateLoss();
                         // Opening the message tab clears the red dot and reloads messages on every
                         // selection.
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
                         mainpageRadio.setTextColor(getResources().getColor(R.color.gray_bg_main));
                         msgRadio.setTextColor(getResources().getColor(R.color.gray_bg_main));
                         fragmentManager.beginTransaction().show(mineFragment).hide(mainpagerFragment)
-                                .hide(foodFragment).hide(findFragment).commitAllowingStateLoss();
+                                .hide(msgFragment).hide(findFragment).commitAllowingStateLoss();
                         curTab = 2;
                         if (Cache.getCache().getUser() == null) {
                             Utils.checkIfLogined(MainActivity.this);
@@ -241,8 +241,8 @@ public class MainActivity extends BaseActivity {
         // All four fragments are added once. The following transaction shows only the main page,
         // so the others start hidden.
         fragmentManager.beginTransaction().add(R.id.vPager, mainpagerFragment).add(R.id.vPager, findFragment)
-                .add(R.id.vPager, foodFragment).add(R.id.vPager, mineFragment).commitAllowingStateLoss();
-        fragmentManager.beginTransaction().show(mainpagerFragment).hide(findFragment).hide(foodFragment)
+                .add(R.id.vPager, msgFragment).add(R.id.vPager, mineFragment).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().show(mainpagerFragment).hide(findFragment).hide(msgFragment)
                 .hide(mineFragment).commitAllowingStateLoss();
         mainpageRadio.setChecked(true);
 

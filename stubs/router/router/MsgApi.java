@@ -4,7 +4,7 @@
  * appointment tells the hunter ("appoint"), a comment or reply the user it concerns ("comment"), a hurry-up the
  * hunter ("hurryup"), a payment or refund the payee ("pay"), a refund request or appeal the other party
  * ("refund"), task events ("notice"). Lists are newest first. The main list's num of a kind counts the entries
- * that arrived since the user last fetched that kind's list. Admin news comes from data2/news.json.
+ * that arrived since the user last fetched that kind's list. Admin news comes from data/news.json.
  */
 package router;
 

@@ -24,7 +24,7 @@ import static router.Json.page;
 public class TaskApi implements Api {
 	/** Tasks by id, in publishing order. */
 	public final Map<Long, TaskItem> tasks = new LinkedHashMap<>();
-	/** data2/topics.json plus the topics publishers named: {topicId, topicName, category, isTop, rec, fromUserId, createTime}. */
+	/** data/topics.json plus the topics publishers named: {topicId, topicName, category, isTop, rec, fromUserId, createTime}. */
 	final List<JSONObject> topics = new ArrayList<>();
 	/** Keys searched with as.search.task.list: key -> {id, searchKey, searchNum, updateTime, isTop}. */
 	final Map<String, JSONObject> searches = new LinkedHashMap<>();

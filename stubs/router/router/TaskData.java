@@ -1,6 +1,6 @@
 /**
  * Stand-in for the app's server (not available here): reads the reference data nothing in the app writes
- * (topics, plans, report categories, integral rules, news) from the class path, /router/data2/&lt;name&gt;.json.
+ * (topics, plans, report categories, integral rules, news) from the class path, /router/data/&lt;name&gt;.json.
  */
 package router;
 
@@ -18,11 +18,11 @@ final class TaskData {
 	private TaskData() {
 	}
 
-	/** A fresh copy of the array in /router/data2/&lt;name&gt;.json (each server gets its own). */
+	/** A fresh copy of the array in /router/data/&lt;name&gt;.json (each server gets its own). */
 	static List<JSONObject> load(String name) {
-		try (InputStream in = TaskData.class.getResourceAsStream("/router/data2/" + name + ".json")) {
+		try (InputStream in = TaskData.class.getResourceAsStream("/router/data/" + name + ".json")) {
 			if (in == null)
-				throw new IllegalStateException("no data file /router/data2/" + name + ".json");
+				throw new IllegalStateException("no data file /router/data/" + name + ".json");
 			JSONArray a = JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			List<JSONObject> out = new ArrayList<>();
 			for (int i = 0; i < a.size(); i++)

@@ -62,7 +62,7 @@ public class AppStartTest {
 		host.click(R.id.welcome_btn);
 		MainActivity main = host.waitFor(MainActivity.class);
 		assertTrue(main.findViewById(R.id.main_tab_sendtask).isShown());
-		// the find tab's hot topics come from the router's data (data2/topics.json)
+		// the find tab's hot topics come from the router's data (data/topics.json)
 		host.click(R.id.main_tab_find);
 		host.waitForText("周末约饭");
 		show("find tab");

@@ -62,7 +62,7 @@ public class TaskDetailJobsTest {
 		host.close();
 	}
 
-	/** A task of poster's on the router (set-up): a money reward, a topic of data2/topics.json. */
+	/** A task of poster's on the router (set-up): a money reward, a topic of data/topics.json. */
 	private TaskItem task(User poster, String title, int amount, int topicId, String topicName) {
 		TaskItem t = new TaskItem();
 		t.id = host.router.db().nextId();

@@ -390,7 +390,7 @@ public class TaskApi implements Api {
 		Predicate<TaskItem> p = poster > 0 ? t -> t.userId == poster : t -> !t.cancelled();
 		if (topic > 0)
 			p = p.and(t -> t.topicId == topic);
-		if (category > 0) // the category screens' filter (protocol.md F9), by the topic's category
+		if (category > 0) // the category screens' filter, by the topic's category
 			p = p.and(t -> category(t) == category);
 		if (sex == 2 || sex == 3)
 			p = p.and(t -> (sex == 2 ? "男" : "女").equals(db.user(t.userId).gender));

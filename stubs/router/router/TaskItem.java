@@ -1,6 +1,6 @@
 /**
  * Stand-in for the app's server (not available here): one published task and what happened to it.
- * Status values as the screens read them (protocol.md §0): "1" waiting for applicants, "2" recruiting,
+ * Status values as the screens read them: "1" waiting for applicants, "2" recruiting,
  * "4" in progress (hunter chosen), "5"/"9" cancelled, "6" completed, "7" refund requested, "8" in arbitration.
  */
 package router;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import router.User;
 
-/** Profile jobs (issue 18): the mine tab, my profile, photos, home pages, follows, likes, visitors, centres, statistics. */
+/** Profile jobs: the mine tab, my profile, photos, home pages, follows, likes, visitors, centres, statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 	private Host host;

@@ -73,7 +73,7 @@ public class IsTrueVersionManager extends BaseManager{
                             final ErrInfoList errInfoList = results.getErrInfoList()
                                     .get(0);
                             if (errInfoList.getErrorCode() != null) {
-                                error_info = (String) errInfoList.getErrorDes();
+                                error_info = errInfoList.getErrorDes();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -84,7 +84,7 @@ public class HunterCenterManager extends BaseManager{
                     try {
                         final ErrInfoList errInfoList = results.getErrInfoList().get(0);
                         if (errInfoList.getErrorCode() != null) {
-                            error_info = (String) errInfoList.getErrorDes();
+                            error_info = errInfoList.getErrorDes();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

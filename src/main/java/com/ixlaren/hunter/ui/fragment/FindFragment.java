@@ -286,7 +286,7 @@ public class FindFragment extends ProgressFragment implements View.OnClickListen
 			TextView xuanshangHot = (TextView) root.findViewById(R.id.find_xuanshang_item_hotnum);
 			TextView xuanshangName = (TextView) root.findViewById(R.id.find_xuanshang_item_name);
 			final ImageView bg = (ImageView) root.findViewById(R.id.find_xuanshang_item_img_bg);
-			View xuanshangImgCover = (View) root.findViewById(R.id.find_xuanshang_item_img_cover);
+			View xuanshangImgCover = root.findViewById(R.id.find_xuanshang_item_img_cover);
 			ImageView sex = (ImageView) root.findViewById(R.id.find_xuanshang_item_sex);
 			TextView age = (TextView) root.findViewById(R.id.find_xuanshang_item_age);
 			TextView time = (TextView) root.findViewById(R.id.find_xuanshang_item_time);

@@ -298,7 +298,7 @@ public class FunActivity extends BaseActivity implements BackInterface{
 		View convertView = LayoutInflater.from(this).inflate(
 				R.layout.main_page_hot_task2, null, false);
 		ImageView userLogo = (ImageView)convertView.findViewById(R.id.user_logo_iv);
-		View logoCycleLine = (View)convertView.findViewById(R.id.user_logo_iv_cycle);
+		View logoCycleLine = convertView.findViewById(R.id.user_logo_iv_cycle);
 		TextView nickNameTv = (TextView)convertView.findViewById(R.id.nickname_tv);
 		TextView taskFeeTv = (TextView)convertView.findViewById(R.id.task_fee_tv);
 		ImageView sexLogo = (ImageView)convertView.findViewById(R.id.user_sex_iv);
@@ -312,7 +312,7 @@ public class FunActivity extends BaseActivity implements BackInterface{
 		TextView llsTv = (TextView)convertView.findViewById(R.id.task_ll_num_tv);
 		ImageView plsIv = (ImageView)convertView.findViewById(R.id.task_pls_num_iv);
 		TextView plsTv = (TextView)convertView.findViewById(R.id.task_pls_num_tv);
-		View middleLine = (View)convertView.findViewById(R.id.middle_line_view_id);
+		View middleLine = convertView.findViewById(R.id.middle_line_view_id);
 		Utils.customFont(FunActivity.this, nickNameTv,publishTime,taskDistance,taskTitle,deadTime,jbsTv,llsTv,plsTv);
 		
 		String logoPath = task.getUserLogo();

@@ -310,7 +310,7 @@ public class MakeFriendsActivity extends BaseActivity implements
 
 		ImageView userLogo = (ImageView) convertView
 				.findViewById(R.id.user_logo_iv);
-		View logoCycleLine = (View) convertView
+		View logoCycleLine = convertView
 				.findViewById(R.id.user_logo_iv_cycle);
 		TextView nickNameTv = (TextView) convertView
 				.findViewById(R.id.nickname_tv);
@@ -338,7 +338,7 @@ public class MakeFriendsActivity extends BaseActivity implements
 				.findViewById(R.id.task_pls_num_iv);
 		TextView plsTv = (TextView) convertView
 				.findViewById(R.id.task_pls_num_tv);
-		View middleLine = (View) convertView
+		View middleLine = convertView
 				.findViewById(R.id.middle_line_view_id);
 		Utils.customFont(this, nickNameTv,publishTime,taskDistance,taskTitle,deadTime,jbsTv,llsTv,plsTv);
 		

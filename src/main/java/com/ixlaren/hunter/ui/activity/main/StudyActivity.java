@@ -318,7 +318,7 @@ public class StudyActivity extends BaseActivity implements BackInterface {
 		// Inflated without a parent and attached later by addViewsFromList.
 		View convertView = LayoutInflater.from(this).inflate(R.layout.main_page_hot_task2, null, false);
 		final ImageView userLogo = (ImageView) convertView.findViewById(R.id.user_logo_iv);
-		View logoCycleLine = (View) convertView.findViewById(R.id.user_logo_iv_cycle);
+		View logoCycleLine = convertView.findViewById(R.id.user_logo_iv_cycle);
 		TextView nickNameTv = (TextView) convertView.findViewById(R.id.nickname_tv);
 		TextView taskFeeTv = (TextView) convertView.findViewById(R.id.task_fee_tv);
 		final ImageView sexLogo = (ImageView) convertView.findViewById(R.id.user_sex_iv);
@@ -332,7 +332,7 @@ public class StudyActivity extends BaseActivity implements BackInterface {
 		final TextView llsTv = (TextView) convertView.findViewById(R.id.task_ll_num_tv);
 		final ImageView plsIv = (ImageView) convertView.findViewById(R.id.task_pls_num_iv);
 		final TextView plsTv = (TextView) convertView.findViewById(R.id.task_pls_num_tv);
-		View middleLine = (View) convertView.findViewById(R.id.middle_line_view_id);
+		View middleLine = convertView.findViewById(R.id.middle_line_view_id);
 
 		Utils.customFont(this, nickNameTv, publishTime, taskDistance, taskTitle, deadTime, jbsTv, llsTv, plsTv);
 		String logoPath = task.getUserLogo();

@@ -170,7 +170,7 @@ public class PayoutRecordActivity extends BaseActivity implements
 		View convertView=LayoutInflater.from(this).inflate(R.layout.output_record_item, null, false);
 		TextView payoutTitle=(TextView)convertView.findViewById(R.id.payout_title_tv);
 		TextView payoutTime=(TextView)convertView.findViewById(R.id.payout_time_tv);
-		View middleLine=(View)convertView.findViewById(R.id.payout_record_middle_line);
+		View middleLine=convertView.findViewById(R.id.payout_record_middle_line);
 		TextView payoutTextTv=(TextView)convertView.findViewById(R.id.payout_text_tv);
 		
 		Utils.customFont(this, payoutTitle,payoutTextTv);

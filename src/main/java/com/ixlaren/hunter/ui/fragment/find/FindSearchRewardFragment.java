@@ -335,9 +335,9 @@ public class FindSearchRewardFragment extends BaseFragment implements PullToRefr
 			TextView plsTv =
                 (TextView) convertView.findViewById(R.id.task_pls_num_tv);
 			View mLine =
-                (View) convertView.findViewById(R.id.middle_line_view_id);
+                convertView.findViewById(R.id.middle_line_view_id);
 			View mLineFirst =
-                (View) convertView.findViewById(R.id.middle_line_view_id_first);
+                convertView.findViewById(R.id.middle_line_view_id_first);
 			
 			// The top line appears only on the list's first row, not on a later page's first row.
 			if(size > 0 && index == 0){

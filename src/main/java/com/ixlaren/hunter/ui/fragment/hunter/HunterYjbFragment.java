@@ -193,7 +193,7 @@ public class HunterYjbFragment extends BaseFragment implements PullToRefreshBase
 		TextView taskDate = (TextView) convertView.findViewById(R.id.task_date_tv);
 		TextView taskTime = (TextView) convertView.findViewById(R.id.task_time_tv);
 		TextView taskTitle = (TextView) convertView.findViewById(R.id.task_title_tv);
-		View middleLine = (View) convertView.findViewById(R.id.task_middle_line_view_id);
+		View middleLine = convertView.findViewById(R.id.task_middle_line_view_id);
 		Utils.customFont(getActivity(), nicknameTv, taskDate, taskTime, taskTitle);
 		
 		String logoStr = task.getUserLogo();
@@ -225,7 +225,7 @@ public class HunterYjbFragment extends BaseFragment implements PullToRefreshBase
 	public View getTaskItemFromTask(final HunterTaskList task,int index,int size){
 		View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.xuanshang_list_item, null, false);
 		ImageView userLogo = (ImageView) convertView.findViewById(R.id.user_logo_iv);
-		View logoCycleLine = (View) convertView.findViewById(R.id.user_logo_iv_cycle);
+		View logoCycleLine = convertView.findViewById(R.id.user_logo_iv_cycle);
 		TextView nickNameTv = (TextView) convertView.findViewById(R.id.nickname_tv);
 		TextView publishTime = (TextView) convertView.findViewById(R.id.task_publishtime_tv);
 		TextView status = (TextView) convertView.findViewById(R.id.user_age_tv);
@@ -238,8 +238,8 @@ public class HunterYjbFragment extends BaseFragment implements PullToRefreshBase
 		ImageView plsIv = (ImageView) convertView.findViewById(R.id.task_pls_num_iv);
 		TextView plsTv = (TextView) convertView.findViewById(R.id.task_pls_num_tv);
 		
-		View middleLine = (View) convertView.findViewById(R.id.middle_line_view_id);
-		View middleLineFirst = (View) convertView.findViewById(R.id.middle_line_view_id_first);
+		View middleLine = convertView.findViewById(R.id.middle_line_view_id);
+		View middleLineFirst = convertView.findViewById(R.id.middle_line_view_id_first);
 		
 		Utils.customFont(getActivity(), nickNameTv, publishTime,
 										 taskTitle, deadTime,

@@ -232,7 +232,7 @@ public class FuckComeFragment extends BaseScrollFragment{
 					LinearLayout titleLay = (LinearLayout) convertView.findViewById(R.id.middle_line_view_id_first);
 					TextView titleTime = (TextView) convertView.findViewById(R.id.title_time);
 					ImageView img = (ImageView)convertView.findViewById(R.id.find_search_user_list_item_img);
-					View imgCover = (View)convertView.findViewById(R.id.find_search_user_list_item_img_cover);
+					View imgCover = convertView.findViewById(R.id.find_search_user_list_item_img_cover);
 					TextView name = (TextView)convertView.findViewById(R.id.find_search_user_list_item_name);
 					TextView age = (TextView)convertView.findViewById(R.id.find_search_user_list_item_age);
 					TextView constellation = (TextView)convertView.findViewById(R.id.find_search_user_list_item_constellation);

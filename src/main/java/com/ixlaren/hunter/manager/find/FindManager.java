@@ -26,7 +26,7 @@ public class FindManager extends BaseManager {
 	 * Created once at class load. getInstance returns it typed as BaseManager, getInstance_2 as
 	 * FindManager.
 	 */
-	private static FindManager mainPageMgr = new FindManager();
+	private static FindManager findMgr = new FindManager();
 
     public static BaseManager getInstance(){
 		return getInstance_2();
@@ -36,7 +36,7 @@ public class FindManager extends BaseManager {
     }
 
 	public static FindManager getInstance_2(){
-		return mainPageMgr;
+		return findMgr;
 	}
 
 	/**

@@ -16,7 +16,7 @@ import java.util.TreeMap;
  */
 public class ToolManager extends BaseManager {
 	
-	private static ToolManager mainPageMgr = new ToolManager();
+	private static ToolManager toolMgr = new ToolManager();
 
     public static BaseManager getInstance(){
 		return getInstance_2();
@@ -26,7 +26,7 @@ public class ToolManager extends BaseManager {
     }
 
 	public static ToolManager getInstance_2(){
-		return mainPageMgr;
+		return toolMgr;
 	}
 	
 	/**

@@ -31,7 +31,7 @@ public class UserManager extends BaseManager{
 	 * Created eagerly when the class loads, so getInstance and getInstance_2 always return this
 	 * same object.
 	 */
-	private static UserManager userInfoMgr = new UserManager();
+	private static UserManager userMgr = new UserManager();
 	
 	private UserManager(){}
 
@@ -43,7 +43,7 @@ public class UserManager extends BaseManager{
 	}
 
 	public static UserManager getInstance_2(){
-		return userInfoMgr;
+		return userMgr;
 	}
 
 	public boolean getJifen(final Handler handler) {

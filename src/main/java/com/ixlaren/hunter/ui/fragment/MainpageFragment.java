@@ -196,13 +196,13 @@ public class MainpageFragment extends ProgressFragment implements OnClickListene
 	public List<AttentionList> getNextAtt(){
 		List<AttentionList> tem = null;
 		if (attentionList != null && attentionList.size() != 0){
-			int filix = attentionPosition * ATTENTION_NUM;
-			if (filix >= attentionList.size()){
-				filix = 0;
+			int start = attentionPosition * ATTENTION_NUM;
+			if (start >= attentionList.size()){
+				start = 0;
 				attentionPosition = 0;
 			}
 			tem = new ArrayList<AttentionList>();
-			for (int i = filix; i < filix + ATTENTION_NUM && i < attentionList.size(); i ++){
+			for (int i = start; i < start + ATTENTION_NUM && i < attentionList.size(); i ++){
 				tem.add(attentionList.get(i));
 			}
 		}

@@ -88,9 +88,9 @@ public abstract class PageActivity extends BaseActivity {
 	public ViewGroup getRreshingView(){
 		ViewGroup view = null;
 		view = (ViewGroup)getLayoutInflater().inflate(R.layout.refreshing_lay, null,false);
-		View spaceshipImage = view.findViewById(R.id.img);
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.dialog_process);
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		View loadingImage = view.findViewById(R.id.img);
+		Animation spinAnimation = AnimationUtils.loadAnimation(this, R.anim.dialog_process);
+        loadingImage.startAnimation(spinAnimation);
 		return view;
 	}
 	

@@ -108,9 +108,9 @@ public class JiebangsFragment extends BaseScrollFragment {
 
                 for (int i = 0; i < list.size(); i++) {
 
-                    TaskApplyHunters topicDetailList = list.get(i);
+                    TaskApplyHunters hunter = list.get(i);
 
-                    View v = getTaskItemFromTask(topicDetailList);
+                    View v = getTaskItemFromTask(hunter);
                     frame.addView(v);
 
                 }
@@ -317,8 +317,7 @@ public class JiebangsFragment extends BaseScrollFragment {
                 // close this screen.
                 case 68:
 
-                    Object chooseSuccess = (Object) msg.obj;
-                    ChooseResult chooseResult = (ChooseResult) chooseSuccess;
+                    ChooseResult chooseResult = (ChooseResult) msg.obj;
 
                     Utils.toastText(getContext(), chooseResult.getResult());
                     Intent intent = new Intent();

@@ -62,7 +62,7 @@ public class MainPagerFocusFragment extends BaseFragment implements View.OnClick
 		contentContainer.setVisibility(View.VISIBLE);
 		MainpageFragment mainpageFragment = new MainpageFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("type", 2);
+		bundle.putInt("type", MainpageFragment.MAIN_PAGE_FOCUS);
 		mainpageFragment.setArguments(bundle);
 		getChildFragmentManager()
 				.beginTransaction()

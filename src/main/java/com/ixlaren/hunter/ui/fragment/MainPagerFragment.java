@@ -72,11 +72,11 @@ public class MainPagerFragment extends BaseFragment implements
 
 		mainpage = new MainpageFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("type", 1);
+		bundle.putInt("type", MainpageFragment.MAIN_PAGE_XUANSHANG);
 		mainpage.setArguments(bundle);
 		mainpageFocus = new MainpageFragment();
 		Bundle bundle2 = new Bundle();
-		bundle2.putInt("type", 2);
+		bundle2.putInt("type", MainpageFragment.MAIN_PAGE_FOCUS);
 		mainpageFocus.setArguments(bundle2);
 		// The listener is registered before rewardBtn is checked, so that check also routes
 		// through onCheckedChanged to page 0.

@@ -36,6 +36,8 @@ import com.ixlaren.hunter.ui.activity.mine.SetupActivity;
 import com.ixlaren.hunter.ui.activity.mine.UserInfoActivity;
 import com.ixlaren.hunter.ui.activity.wallet.MyWalletActivity;
 import com.ixlaren.hunter.ui.fragment.base.BaseFragment;
+import com.ixlaren.hunter.ui.fragment.mine.FocusFunsFragment;
+import com.ixlaren.hunter.ui.fragment.mine.FuckComeFragment;
 import com.ixlaren.hunter.ui.views.ViewCompat;
 import com.ixlaren.hunter.ui.views.pulltorefresh.library.PullToRefreshBase;
 import com.ixlaren.hunter.ui.views.pulltorefresh.library.PullToRefreshScrollView;
@@ -371,13 +373,13 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				//1：我的关注；2：我的粉丝
+				//FOCUS：我的关注；FUNS：我的粉丝
 				if(Cache.getCache().getUser() == null ){
 					Utils.checkIfLogined(getActivity());
 					return;
 				}
 				Intent in = new Intent(getActivity(), FocusFunsActivity.class);
-				in.putExtra("type", 1);
+				in.putExtra("type", FocusFunsFragment.FOCUS);
 				in.putExtra("userId", SharedPreferencesUtil.getUserId());
 				startActivity(in);
 			}
@@ -387,13 +389,13 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				//1：我的关注；2：我的粉丝
+				//FOCUS：我的关注；FUNS：我的粉丝
 				if(Cache.getCache().getUser() == null ){
 					Utils.checkIfLogined(getActivity());
 					return;
 				}
 				Intent in = new Intent(getActivity(), FocusFunsActivity.class);
-				in.putExtra("type", 2);
+				in.putExtra("type", FocusFunsFragment.FUNS);
 				in.putExtra("userId", SharedPreferencesUtil.getUserId());
 				startActivity(in);
 				// The dot is hidden only after the screen is launched. The stored fan count was
@@ -410,9 +412,9 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 					Utils.checkIfLogined(getActivity());
 					return;
 				}
-				//1有人fk我； 2由谁来访
+				//FUCK有人fk我； COME由谁来访
 				Intent in = new Intent(getActivity(), FuckComeActivity.class);
-				in.putExtra("type", 1);
+				in.putExtra("type", FuckComeFragment.FUCK);
 				startActivity(in);
 				fuckmeDot.setVisibility(View.GONE);
 			}
@@ -426,9 +428,9 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 					Utils.checkIfLogined(getActivity());
 					return;
 				}
-				//1有人fk我； 2由谁来访
+				//FUCK有人fk我； COME由谁来访
 				Intent in = new Intent(getActivity(), FuckComeActivity.class);
-				in.putExtra("type", 2);
+				in.putExtra("type", FuckComeFragment.COME);
 				startActivity(in);
 				comeinDot.setVisibility(View.GONE);
 			}

@@ -30,8 +30,7 @@ public class MainPageSelector {
 	
 	/**
 	 * These codes are what SharedPreferencesUtil stores and what haveSelected receives.
-	 * getSexSelected and getSortSelected return the same literal numbers, so a change here must
-	 * also be made there.
+	 * getSexSelected and getSortSelected return these constants.
 	 */
 	public static final int SEX_ALL = 1;
 	public static final int SEX_MAN = 2;
@@ -151,13 +150,13 @@ public class MainPageSelector {
 		int sex = -1;
 		switch (checkId) {
 		case R.id.main_selector_sex_all:
-			sex = 1;
+			sex = SEX_ALL;
 			break;
 		case R.id.main_selector_sex_man:
-			sex=2;
+			sex=SEX_MAN;
 			break;
 		case R.id.main_selector_sex_women:
-			sex=3;
+			sex=SEX_WOMEN;
 			break;
 
 		default:
@@ -173,13 +172,13 @@ public class MainPageSelector {
 		int sort = -1;
 		switch (checkId) {
 		case R.id.main_selector_sort_reward:
-			sort=3;
+			sort=SORT_REWARD;
 			break;
 		case R.id.main_selector_sort_new:
-			sort=2;
+			sort=SORT_NEW;
 			break;
 		case R.id.main_selector_sort_distance:
-			sort=1;
+			sort=SORT_DISTANCE;
 			break;
 		default:
 			break;

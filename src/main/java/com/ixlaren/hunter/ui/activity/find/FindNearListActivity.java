@@ -90,8 +90,8 @@ public class FindNearListActivity extends BaseScrollActivity {
 		// FindSexSelectActivity returns MAN as the result code for every choice. Cancelling sets
 		// no result, so nothing is sorted.
 		if ( resultCode == FindSexSelectActivity.MAN ) {
-			// If the extra is missing, the default 1 equals FindSexSelectActivity.ALL.
-			int sort=in.getIntExtra("sex", 1);
+			// If the extra is missing, the default is FindSexSelectActivity.ALL.
+			int sort=in.getIntExtra("sex", FindSexSelectActivity.ALL);
 			// A filter chosen before the list replaced the placeholder is dropped.
 			if(fragment!=null){
 				fragment.sort(sort,null);

@@ -38,7 +38,7 @@ public class FindSearchRewardActivity extends BaseScrollActivity {
 		FindSearchRewardFragment fragment=new FindSearchRewardFragment();
 		Bundle b=new Bundle();
 		// The key is passed on unchanged, so the fragment gets the same value the title shows.
-		b.putInt("type", 1);
+		b.putInt("type", FindSearchRewardFragment.SEARCH);
 		b.putString("searchKey", searchKey);
 		fragment.setArguments(b);
 		return fragment;

@@ -46,7 +46,7 @@ public class TalkerListActivity extends BaseScrollActivity{
 		MainpageFragment mainpageFragment=new MainpageFragment();
 		Bundle bundle=new Bundle();
 		// The fragment gets a type and the topic id as its arguments.
-		bundle.putInt("type", 3);
+		bundle.putInt("type", MainpageFragment.MAIN_PAGE_TIPIC);
 		bundle.putInt("topicId", topicId);
 		mainpageFragment.setArguments(bundle);
 		return mainpageFragment;

@@ -129,7 +129,7 @@ public class ChartSettingActivity extends BaseActivity implements
 				// 跳到修改备注的界面
 				Intent in = new Intent(ChartSettingActivity.this,
 						EditSomethingActivity.class);
-				in.putExtra("type", 11);
+				in.putExtra("type", EditSomethingActivity.USER_BEIZHU);
 				in.putExtra("text", userDetail.getNoteName() + "");
 				// The edited note comes back under the "text" extra in onActivityResult.
 				startActivityForResult(in, REQUEST_BEIZHU);

@@ -31,9 +31,9 @@ public class FavoriteActivity extends BaseScrollActivity{
 	protected Fragment getFragment() {
 		FindSearchRewardFragment findSearchRewardFragment = new FindSearchRewardFragment();
 		Bundle b = new Bundle();
-		// The fragment reads "type" from its arguments. This screen passes 2, and the arguments
-		// are set before the fragment is returned for attaching.
-		b.putInt("type", 2);
+		// The fragment reads "type" from its arguments. This screen passes FAVORITE, and the
+		// arguments are set before the fragment is returned for attaching.
+		b.putInt("type", FindSearchRewardFragment.FAVORITE);
 		findSearchRewardFragment.setArguments(b);
 		return findSearchRewardFragment;
 	}

@@ -17,8 +17,8 @@ import com.ixlaren.hunter.util.Utils;
 public class FocusFunsActivity extends BaseScrollActivity{
 
 	/**
-	 * Read from the intent, default 0. 1 gives the follow title, 2 the fans title, and any other
-	 * value leaves the title unset.
+	 * Read from the intent, default 0. FocusFunsFragment.FOCUS gives the follow title, FUNS the
+	 * fans title, and any other value leaves the title unset.
 	 */
 	protected int type;
 	private String userId;
@@ -41,7 +41,7 @@ public class FocusFunsActivity extends BaseScrollActivity{
 		titleView.setTitleBackgroundColor(R.color.white);
 		titleView.setTitleTextColor(R.color.lightblack2);
 		switch (type) {
-		case 2:
+		case FocusFunsFragment.FUNS:
 			// A null userId or one unlike the stored id falls to the else branch, which prefixes
 			// userName.
 			if (userId != null && userId.equals(SharedPreferencesUtil.getUserId()) ) {
@@ -51,7 +51,7 @@ public class FocusFunsActivity extends BaseScrollActivity{
 			}
 			
 			break;
-		case 1:
+		case FocusFunsFragment.FOCUS:
 			if (userId != null && userId.equals(SharedPreferencesUtil.getUserId()) ) {
 				titleView.setTitleName("我的关注");
 			} else {

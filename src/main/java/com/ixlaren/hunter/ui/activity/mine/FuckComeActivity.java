@@ -31,12 +31,12 @@ public class FuckComeActivity extends BaseScrollActivity{
 		titleView.setTitleBackIcon(R.drawable.nav_back_green);
 		titleView.setTitleBackgroundColor(R.color.white);
 		titleView.setTitleTextColor(R.color.lightblack2);
-		// Only 1 and 2 set a title. The default 0 leaves it unset.
+		// Only FUCK and COME set a title. The default 0 leaves it unset.
 		switch (type) {
-		case 1:
+		case FuckComeFragment.FUCK:
 			titleView.setTitleName("赞我");
 			break;
-		case 2:
+		case FuckComeFragment.COME:
 			titleView.setTitleName("来访");
 			break;
 		}

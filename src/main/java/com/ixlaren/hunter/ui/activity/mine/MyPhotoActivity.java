@@ -196,8 +196,8 @@ public class MyPhotoActivity extends BaseActivity implements BackInterface, View
 	}
 
 	/**
-	 * Applies status to the bottom bars, the edit button text and the adapter. Adapter modes 1 and
-	 * 2 go with STATUS_NORMAL and STATUS_EDIT. Either switch blanks the selected-count text.
+	 * Applies status to the bottom bars, the edit button text and the adapter. Adapter modes NORMAL
+	 * and EDIT go with STATUS_NORMAL and STATUS_EDIT. Either switch blanks the selected-count text.
 	 */
 	private void init()
 	{
@@ -208,7 +208,7 @@ public class MyPhotoActivity extends BaseActivity implements BackInterface, View
 				addLayDelete.setVisibility(View.GONE);
 				edit.setText("编辑");
 				selectedBtn.setText("");
-				adapter.switchStatus(1);
+				adapter.switchStatus(MultiImgChoiceAdapter.NORMAL);
 				break;
 
 			case STATUS_EDIT:
@@ -216,7 +216,7 @@ public class MyPhotoActivity extends BaseActivity implements BackInterface, View
 				addLayDelete.setVisibility(View.VISIBLE);
 				edit.setText("取消");
 				selectedBtn.setText("");
-				adapter.switchStatus(2);
+				adapter.switchStatus(MultiImgChoiceAdapter.EDIT);
 				break;
 
 			default:

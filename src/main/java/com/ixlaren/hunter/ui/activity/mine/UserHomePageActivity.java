@@ -28,6 +28,7 @@ import com.ixlaren.hunter.model.mine.UserDetail;
 import com.ixlaren.hunter.model.mine.UserInfoResult;
 import com.ixlaren.hunter.ui.activity.base.BackInterface;
 import com.ixlaren.hunter.ui.activity.base.BaseActivity;
+import com.ixlaren.hunter.ui.fragment.mine.FocusFunsFragment;
 import com.ixlaren.hunter.ui.views.CustomHScrollView;
 import com.ixlaren.hunter.ui.views.ViewCompat;
 import com.ixlaren.hunter.ui.views.dialog.ProgressDialogCreator;
@@ -354,9 +355,9 @@ public class UserHomePageActivity extends BaseActivity implements
                 } else {
                     Intent in = new Intent(UserHomePageActivity.this,
                             EditSomethingActivity.class);
-                    // Type 11 selects the edit mode in EditSomethingActivity. The current beizhu
-                    // text is passed as the initial value.
-                    in.putExtra("type", 11);
+                    // USER_BEIZHU selects the edit mode in EditSomethingActivity. The current
+                    // beizhu text is passed as the initial value.
+                    in.putExtra("type", EditSomethingActivity.USER_BEIZHU);
                     in.putExtra("text", beizhuTv.getText().toString());
                     startActivityForResult(in, REQUEST_BEIZHU);
                 }
@@ -372,13 +373,13 @@ public class UserHomePageActivity extends BaseActivity implements
                     // Ignored until the profile detail is loaded.
                     if (userInfo != null
                             && userInfo.getUserDetailVo() != null) {
-                        UserDetail dde = userInfo.getUserDetailVo();
+                        UserDetail detail = userInfo.getUserDetailVo();
 
                         boolean isAtt = false;
                         // ifAttention "1" means the viewer already follows this user. The request
                         // then sends "2" to unfollow; otherwise it sends "1" to follow. The server
                         // result arrives in handMsg, which refreshes the button text.
-                        if ("1".equals(dde.getIfAttention())) {
+                        if ("1".equals(detail.getIfAttention())) {
                             isAtt = true;
                         }
 
@@ -390,7 +391,7 @@ public class UserHomePageActivity extends BaseActivity implements
                                 .getInstance_2()
                                 .focusOrNot(handler,
                                         SharedPreferencesUtil.getUserId(),
-                                        dde.getUserId() + "", isAtt ? "2" : "1");
+                                        detail.getUserId() + "", isAtt ? "2" : "1");
                     }
                 }
             }
@@ -423,9 +424,8 @@ public class UserHomePageActivity extends BaseActivity implements
                 } else {
                     Intent in = new Intent(UserHomePageActivity.this,
                             FocusFunsActivity.class);
-                    // Type 1 opens the focus list and type 2 the fans list, both for the viewed
-                    // user.
-                    in.putExtra("type", 1);
+                    // FOCUS opens the focus list and FUNS the fans list, both for the viewed user.
+                    in.putExtra("type", FocusFunsFragment.FOCUS);
                     in.putExtra("userId", userId);
                     in.putExtra(
                             "userName",
@@ -445,7 +445,7 @@ public class UserHomePageActivity extends BaseActivity implements
                 } else {
                     Intent in = new Intent(UserHomePageActivity.this,
                             FocusFunsActivity.class);
-                    in.putExtra("type", 2);
+                    in.putExtra("type", FocusFunsFragment.FUNS);
                     in.putExtra("userId", userId);
                     in.putExtra(
                             "userName",

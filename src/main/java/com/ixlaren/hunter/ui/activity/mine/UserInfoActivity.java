@@ -398,9 +398,9 @@ public class UserInfoActivity extends BaseActivity implements BackInterface,
 			public void onClick(View v) {
 				Intent editNickname = new Intent(UserInfoActivity.this,
 						EditSomethingActivity.class);
-				// The same editor serves the nickname (type 9) and the signature (type 10). The
-				// current label text is passed so the editor starts from it.
-				editNickname.putExtra("type", 9);
+				// The same editor serves the nickname (NICK_NAME) and the signature (USER_SIGN).
+				// The current label text is passed so the editor starts from it.
+				editNickname.putExtra("type", EditSomethingActivity.NICK_NAME);
 				editNickname.putExtra("text", nicknameTv.getText().toString());
 				startActivityForResult(editNickname, REQUEST_NICKNAME);
 			}
@@ -443,7 +443,7 @@ public class UserInfoActivity extends BaseActivity implements BackInterface,
 			public void onClick(View v) {
 				Intent in = new Intent(UserInfoActivity.this,
 						EditSomethingActivity.class);
-				in.putExtra("type", 10);
+				in.putExtra("type", EditSomethingActivity.USER_SIGN);
 				in.putExtra("text", signTv.getText().toString());
 				startActivityForResult(in, REQUEST_SIGN);
 			}
@@ -454,9 +454,9 @@ public class UserInfoActivity extends BaseActivity implements BackInterface,
 				Intent in = new Intent(UserInfoActivity.this,
 						MultiChoiceActivity.class);
 				// MultiChoiceActivity and SearchInterestActivity are each opened with a distinct
-				// type from 1 to 8. The current tags are sent back in as "selected", joined by
-				// Utils.getFavString.
-				in.putExtra("type", 1);
+				// type constant of their own. The current tags are sent back in as "selected",
+				// joined by Utils.getFavString.
+				in.putExtra("type", MultiChoiceActivity.BIAOQIAN);
 				in.putExtra("selected", Utils.getFavString(biaoqianContainer.getTags()));
 				startActivityForResult(in, REQUEST_BIAOQIAN);
 			}
@@ -466,7 +466,7 @@ public class UserInfoActivity extends BaseActivity implements BackInterface,
 			public void onClick(View v) {
 				Intent in = new Intent(UserInfoActivity.this,
 						MultiChoiceActivity.class);
-				in.putExtra("type", 2);
+				in.putExtra("type", MultiChoiceActivity.FOOD);
 				in.putExtra("selected", Utils.getFavString(foodContainer.getTags()));
 				startActivityForResult(in, REQUEST_FOOD);
 			}
@@ -476,7 +476,7 @@ public class UserInfoActivity extends BaseActivity implements BackInterface,
 			public void onClick(View v) {
 				Intent in = new Intent(UserInfoActivity.this,
 						SearchInterestActivity.class);
-				in.putExtra("type", 3);
+				in.putExtra("type", SearchInterestActivity.MUSIC);
 				in.putExtra("selected", Utils.getFavString(musicContainer.getTags()));
 				startActivityForResult(in, REQUEST_MUSIC);
 			}
@@ -486,7 +486,7 @@ public class UserInfoActivity extends BaseActivity implements BackInterface,
 			public void onClick(View v) {
 				Intent in = new Intent(UserInfoActivity.this,
 						SearchInterestActivity.class);
-				in.putExtra("type", 4);
+				in.putExtra("type", SearchInterestActivity.MOVIE);
 				in.putExtra("selected", Utils.getFavString(movieContainer.getTags()));
 				startActivityForResult(in, REQUEST_MOVIE);
 			}
@@ -496,7 +496,7 @@ public class UserInfoActivity extends BaseActivity implements BackInterface,
 			public void onClick(View v) {
 				Intent in = new Intent(UserInfoActivity.this,
 						MultiChoiceActivity.class);
-				in.putExtra("type", 5);
+				in.putExtra("type", MultiChoiceActivity.SPORTS);
 				in.putExtra("selected", Utils.getFavString(sportsContainer.getTags()));
 				startActivityForResult(in, REQUEST_SPORTS);
 			}
@@ -506,7 +506,7 @@ public class UserInfoActivity extends BaseActivity implements BackInterface,
 			public void onClick(View v) {
 				Intent in = new Intent(UserInfoActivity.this,
 						SearchInterestActivity.class);
-				in.putExtra("type", 6);
+				in.putExtra("type", SearchInterestActivity.BOOK);
 				in.putExtra("selected", Utils.getFavString(bookContainer.getTags()));
 				startActivityForResult(in, REQUEST_BOOK);
 			}
@@ -516,7 +516,7 @@ public class UserInfoActivity extends BaseActivity implements BackInterface,
 			public void onClick(View v) {
 				Intent in = new Intent(UserInfoActivity.this,
 						MultiChoiceActivity.class);
-				in.putExtra("type", 7);
+				in.putExtra("type", MultiChoiceActivity.JINGDIAN);
 				in.putExtra("selected", Utils.getFavString(jingdianContainer.getTags()));
 				startActivityForResult(in, REQUEST_VIEW);
 			}
@@ -526,7 +526,7 @@ public class UserInfoActivity extends BaseActivity implements BackInterface,
 			public void onClick(View v) {
 				Intent in = new Intent(UserInfoActivity.this,
 						MultiChoiceActivity.class);
-				in.putExtra("type", 8);
+				in.putExtra("type", MultiChoiceActivity.SINGER);
 				in.putExtra("selected", Utils.getFavString(singerContainer.getTags()));
 				startActivityForResult(in, REQUEST_GAME);
 			}

@@ -47,7 +47,7 @@ public class UserXuanshangActivity extends BaseScrollActivity
 		MainpageFragment mainpageFragment = new MainpageFragment();
 		Bundle inBundle = new Bundle();
 		//---------------------------在此添加类型值----------------------------
-		inBundle.putInt("type", 1);
+		inBundle.putInt("type", MainpageFragment.MAIN_PAGE_XUANSHANG);
 		//----------------------------在此添加悬赏用户的ID----------------------------
 		inBundle.putString("bountyUserId", id);
 		mainpageFragment.setArguments(inBundle);

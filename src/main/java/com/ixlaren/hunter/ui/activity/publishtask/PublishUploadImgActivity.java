@@ -1,5 +1,6 @@
 package com.ixlaren.hunter.ui.activity.publishtask;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -208,9 +209,8 @@ public class PublishUploadImgActivity extends BaseActivity {
     protected void onActivityResult(final int requestCode, int resultCode,
             final Intent data) {
         
-        // resultCode 0 is Activity.RESULT_CANCELED. Any cancelled pick closes this sheet without
-        // setting a result.
-        if (resultCode == 0) {
+        // Any cancelled pick closes this sheet without setting a result.
+        if (resultCode == Activity.RESULT_CANCELED) {
             closeSelf();
         } else {
             switch (requestCode) {

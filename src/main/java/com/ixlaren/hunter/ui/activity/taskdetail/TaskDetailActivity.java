@@ -317,26 +317,26 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Switches on the result code, not the request code. TaskDetailMoreActivity reports the
-		// chosen menu action as a value from 1 to 10, and the request code set by setMoreEvent or
-		// toDetaiMore is not read here. Cases 2, 4, 5 and 7 read taskDetailVo, which holds the
-		// last loaded detail.
+		// chosen menu action as one of its OP_ codes, and the request code set by setMoreEvent or
+		// toDetaiMore is not read here. The OP_SHARE, OP_CONTACT, OP_COMMENT_PAY and
+		// OP_CONTACT_Bounty cases read taskDetailVo, which holds the last loaded detail.
 		switch (resultCode) {
-		case 1:
+		case TaskDetailMoreActivity.OP_GIVE_UP_TASK:
 			giveupTask();
 			break;
-		case 2:
+		case TaskDetailMoreActivity.OP_SHARE:
 			showShare("http://share.example/Ta_Share/share.html?taskId="+taskDetailVo.getTaskId(), taskDetailVo.getTaskTitle());
 			break;
-		case 3:
+		case TaskDetailMoreActivity.OP_REFOUND:
 			refundMoey();
 			break;
-		case 4: {
+		case TaskDetailMoreActivity.OP_CONTACT: {
 			Intent intent = new Intent(this, ChatActivity.class);
 			intent.putExtra("userId",taskDetailVo.getHunterPhone()+"");
 			startActivity(intent);
 			break;
 		}
-		case 5:
+		case TaskDetailMoreActivity.OP_COMMENT_PAY:
 			Utils.intentForward(this, CommentAndPayActivity.class,
 					"CommentAndPayActivity.taskID", taskId,
 					"CommentAndPayActivity.userID", taskDetailVo.getHunterId()+"",
@@ -346,16 +346,16 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 					"nickname", taskDetailVo.getHunterName(),
 					R.anim.slide_in_from_bottom);
 			break;
-		case 6:
+		case TaskDetailMoreActivity.OP_JUBAO:
 			jubao();
 			break;
-		case 7: {
+		case TaskDetailMoreActivity.OP_CONTACT_Bounty: {
 			Intent intent = new Intent(this, ChatActivity.class);
 			intent.putExtra("userId", taskDetailVo.getBountyPhone()+"");
 			startActivity(intent);
 		}
 			break;
-		case 8:
+		case TaskDetailMoreActivity.OP_AGREE_FOUNG:
 			// Same action as agreeRefundListener. The result arrives as message 76 or 77.
 			Cache cache8 = Cache.getCache();
 			UserInfo userInfo = cache8.getUser();
@@ -369,7 +369,7 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 				 agreeRefundManager.agreeRefund(taskId, handler);
 			}
 			break;
-		case 9:
+		case TaskDetailMoreActivity.OP_SHENSU:
 			Cache cache = Cache.getCache();
 			UserInfo userInfo2 = cache.getUser();
 			if (userInfo2 == null) {
@@ -380,7 +380,7 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 				Utils.intentForward(this, AuditActivity.class, "AuditActivity.taskId", this.taskId);
 			}
 			break;
-		case 10:
+		case TaskDetailMoreActivity.OP_HURRY_UP:
 			// 催一催: the reply arrives as message 78 or 79.
 			ProgressDialogCreator.getInstance().showProgressDialog(this, "正在催促...");
 			hurryUpManager.hurryUp(taskId, handler);
@@ -455,7 +455,7 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 	}
 
 	private void initEvents() {
-		setMoreEvent(1);
+		setMoreEvent(TaskDetailMoreActivity.NORAML);
 
 		root.setOnClickListener(new OnClickListener() {
 
@@ -1288,13 +1288,13 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 					}
 				});
 				// 为了获得间隔距离
-				int m1H = getResources().getDimensionPixelSize(
+				int logoWidth = getResources().getDimensionPixelSize(
 						R.dimen.detail_logo_size_w);
-				int ml0H = getResources().getDimensionPixelSize(
+				int logoHeight = getResources().getDimensionPixelSize(
 						R.dimen.detail_logo_size);
 
 				RelativeLayout.LayoutParams emptyParam = new RelativeLayout.LayoutParams(
-						m1H, ml0H);
+						logoWidth, logoHeight);
 				emptyParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
 				// Avatars overlap in a row, each shifted by task_detail_jb_img_height times its
@@ -1807,9 +1807,10 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 	// 显示底部按钮，先隐藏
 	private void uptBtnShow() {
 
-		// Resets the header menu to type 1 on every refresh. Only the poster branches below switch
-		// it to 3 or 4, so a changed role or status never keeps an old menu type.
-		setMoreEvent(1);
+		// Resets the header menu to NORAML on every refresh. Only the poster branches below switch
+		// it to BUND_APPOINT_SOME or BUND_REFOUND, so a changed role or status never keeps an old
+		// menu type.
+		setMoreEvent(TaskDetailMoreActivity.NORAML);
 
 		// 先判断用户属性
 		isHunter = proccessUserRole();
@@ -1915,8 +1916,8 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 			if (taskStatus.equals("1") || taskStatus.equals("2")) {
 				// 待报名状态/待招募状态
 				updateOpBtnAtt("指定猎金人", appointHunterListener, true);
-				// A poster whose task is still open gets menu type 3.
-				setMoreEvent(3);
+				// A poster whose task is still open gets menu type BUND_APPOINT_SOME.
+				setMoreEvent(TaskDetailMoreActivity.BUND_APPOINT_SOME);
 			}
 
 			if (taskStatus.equals("4")) {
@@ -1927,8 +1928,8 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 				} else {
 					// 已指定
 					updateOpBtnAtt("已指定", haveAppointSomeoneListener, true);
-					// A poster whose assigned task is not yet expired gets menu type 4.
-					setMoreEvent(4);
+					// A poster whose assigned task is not yet expired gets menu type BUND_REFOUND.
+					setMoreEvent(TaskDetailMoreActivity.BUND_REFOUND);
 				}
 			}
 
@@ -1977,7 +1978,7 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 	private View.OnClickListener haveAppointYouListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			toDetaiMore(2);
+			toDetaiMore(TaskDetailMoreActivity.HUNTER_APPOINT_ME);
 		}
 	};
 
@@ -2039,7 +2040,7 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 	private View.OnClickListener haveAppointSomeoneListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			toDetaiMore(5);
+			toDetaiMore(TaskDetailMoreActivity.BUND_APPOINTED_BTN);
 		}
 	};
 
@@ -2047,7 +2048,7 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 	private View.OnClickListener haveApplyRefundListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			toDetaiMore(6);
+			toDetaiMore(TaskDetailMoreActivity.BUND_REFOUND_BTN);
 		}
 	};
 
@@ -2151,7 +2152,7 @@ public class TaskDetailActivity extends BaseActivity implements BackInterface {
 	private View.OnClickListener toShensuListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			toDetaiMore(7);
+			toDetaiMore(TaskDetailMoreActivity.HUNTER_SHENSU);
 		}
 	};
 

@@ -22,8 +22,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	public static final int BUND_REFOUND = 4;      // 申请退款、分享
 
 	/**
-	 * Result codes passed to setResult. The listeners below use the same numbers as literals, so a
-	 * change here must be matched there.
+	 * Result codes passed to setResult by the listeners below.
 	 */
 	public static final int OP_GIVE_UP_TASK = 1;   // 放弃任务
 	public static final int OP_SHARE = 2;          // 分享
@@ -209,7 +208,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	private View.OnClickListener opGiveup = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			setResult(1);
+			setResult(OP_GIVE_UP_TASK);
 			closeSelf();
 		}
 	};
@@ -217,7 +216,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	private View.OnClickListener opShare = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			setResult(2);
+			setResult(OP_SHARE);
 			closeSelf();
 		}
 	};
@@ -225,7 +224,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	private View.OnClickListener opRefound = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			setResult(3);
+			setResult(OP_REFOUND);
 			closeSelf();
 		}
 	};
@@ -233,7 +232,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	private View.OnClickListener opContact = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			setResult(4);
+			setResult(OP_CONTACT);
 			closeSelf();
 		}
 	};
@@ -241,7 +240,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	private View.OnClickListener agreeRefund = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			setResult(8);
+			setResult(OP_AGREE_FOUNG);
 			closeSelf();
 		}
 	};
@@ -249,7 +248,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	private View.OnClickListener shensu = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			setResult(9);
+			setResult(OP_SHENSU);
 			closeSelf();
 		}
 	};
@@ -258,7 +257,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	private View.OnClickListener opHurryUp = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			setResult(10);
+			setResult(OP_HURRY_UP);
 			closeSelf();
 		}
 	};
@@ -267,7 +266,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	private View.OnClickListener opContactBouny = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			setResult(7);
+			setResult(OP_CONTACT_Bounty);
 			closeSelf();
 		}
 	};
@@ -276,7 +275,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	private View.OnClickListener opCommentPay = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			setResult(5);
+			setResult(OP_COMMENT_PAY);
 			closeSelf();
 		}
 	};
@@ -285,7 +284,7 @@ public class TaskDetailMoreActivity extends BaseActivity {
 	private View.OnClickListener opJubao = new View.OnClickListener() {
 		@Override
 		public void onClick(View arg0) {
-			setResult(6);
+			setResult(OP_JUBAO);
 			closeSelf();
 		}
 	};

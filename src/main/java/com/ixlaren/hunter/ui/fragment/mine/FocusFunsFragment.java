@@ -45,13 +45,14 @@ public class FocusFunsFragment extends BaseScrollFragment {
 
 	@Override
 	protected void doInterface() {
-		// Stays null for any type other than 1 or 2, and null is then passed to getFunsFocus.
+		// Stays null for any type other than FOCUS or FUNS, and null is then passed to
+		// getFunsFocus.
 		String listType = null;
 		switch (type) {
-		case 1:
+		case FOCUS:
 			listType = "1";
 			break;
-		case 2:
+		case FUNS:
 			listType = "2";
 			break;
 
@@ -92,7 +93,7 @@ public class FocusFunsFragment extends BaseScrollFragment {
 				// DarenListActivity. FOCUS is left blank with lineDown unchanged.
 				if (position == 1) {
 					frame.removeAllViews();
-					if (type == 2) {
+					if (type == FUNS) {
 						lineDown.setVisibility(View.GONE);
 						frame.addView(getEmptyView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					}
@@ -125,7 +126,7 @@ public class FocusFunsFragment extends BaseScrollFragment {
 		LinearLayout convertView = (LinearLayout)LayoutInflater.from(getContext()).inflate(R.layout.find_search_user_list_item, null, false);
 		container.addView(convertView);
 		ImageView img = (ImageView)convertView.findViewById(R.id.find_search_user_list_item_img);
-		View imgCover = (View)convertView.findViewById(R.id.find_search_user_list_item_img_cover);
+		View imgCover = convertView.findViewById(R.id.find_search_user_list_item_img_cover);
 		TextView name = (TextView)convertView.findViewById(R.id.find_search_user_list_item_name);
 		TextView age = (TextView)convertView.findViewById(R.id.find_search_user_list_item_age);
 		TextView constellation = (TextView)convertView.findViewById(R.id.find_search_user_list_item_constellation);

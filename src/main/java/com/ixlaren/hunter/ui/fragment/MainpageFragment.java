@@ -125,11 +125,10 @@ public class MainpageFragment extends ProgressFragment implements OnClickListene
 				ProgressDialogCreator.getInstance().dissmissProgressDialog();
 				CustomResult resultCus = (CustomResult) msg.obj;
 				// After a focus result, a toast shows it and the current list is requested again.
-				// position is reset to 1 here, so the reload starts again from the first page.
+				// refreshOnlineStatus starts the reload again from the first page.
 				Toast.makeText(getContext(), resultCus.getResult()+"", Toast.LENGTH_SHORT).show();
 				ProgressDialogCreator.getInstance().showProgressDialog(getContext(), "获取数据...");
-				position = 1;
-				request();
+				refreshOnlineStatus();
 				break;
 			case 5045:
 				ProgressDialogCreator.getInstance().dissmissProgressDialog();

@@ -131,8 +131,7 @@ public class SportActivity extends BaseActivity implements BackInterface {
 		
 		// Runs on every resume, including the first, so the list is reloaded from the first page
 		// with the current sort.
-		position = 1;
-		getData();
+		refreshOnlineStatus();
 	}
 
 	private void initEvents() {
@@ -172,9 +171,7 @@ public class SportActivity extends BaseActivity implements BackInterface {
 
 				// sort by distance.
 				sortBy = "1";
-				position = 1;
-
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 
@@ -185,8 +182,7 @@ public class SportActivity extends BaseActivity implements BackInterface {
 
 				hideSort();
 				sortBy = "2";
-				position = 1;
-				getData();
+				refreshOnlineStatus();
 			}
 		});
 
@@ -199,9 +195,7 @@ public class SportActivity extends BaseActivity implements BackInterface {
 
 				// sort by JB money.
 				sortBy = "3";
-				position = 1;
-
-				getData();
+				refreshOnlineStatus();
 
 			}
 		});
@@ -213,9 +207,7 @@ public class SportActivity extends BaseActivity implements BackInterface {
 
 				hideSort();
 				sortBy = "4";
-				position = 1;
-
-				getData();
+				refreshOnlineStatus();
 
 			}
 		});

@@ -337,6 +337,24 @@ public class Host {
 		step();
 	}
 
+	/** Holds the app's worker thread until the returned latch is counted down, so requests sent meanwhile get no answer yet. */
+	public java.util.concurrent.CountDownLatch hold() {
+		java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+		com.ixlaren.hunter.thread.ControlThread.getControlThread().sendCmd(new com.ixlaren.hunter.thread.Command(null, null,
+				new com.ixlaren.hunter.thread.task.Task() {
+					@Override
+					public boolean execute() {
+						try {
+							latch.await(15, java.util.concurrent.TimeUnit.SECONDS);
+						} catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
+						}
+						return true;
+					}
+				}));
+		return latch;
+	}
+
 	/** Runs the main looper until the condition holds (the worker thread answers through Handlers). */
 	public void waitFor(String what, BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 15000;

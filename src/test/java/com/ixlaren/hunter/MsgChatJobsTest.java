@@ -23,6 +23,7 @@ import com.ixlaren.hunter.ui.activity.mine.ChartSettingActivity;
 import com.ixlaren.hunter.ui.activity.mine.EditSomethingActivity;
 import com.ixlaren.hunter.ui.activity.mine.UserHomePageActivity;
 import com.ixlaren.hunter.ui.activity.taskdetail.TaskDetailActivity;
+import com.ixlaren.hunter.ui.activity.taskdetail.TaskDetailMoreActivity;
 import com.ixlaren.hunter.ui.activity.mine.IncomeRecordActivity;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 import router.TaskApi;
 import router.TaskItem;
@@ -284,6 +286,29 @@ public class MsgChatJobsTest {
 		host.waitFor("black list", () -> EMContactManager.getInstance().getBlackListUsernames().contains(b.phone));
 		EMChatManager.sendTextAs(b.phone, a.phone, "还在吗");
 		assertEquals("", said(a.phone, b.phone));
+	}
+
+	@Test
+	public void chatLeftBeforeTheOtherUserLoads() throws IOException {
+		TaskItem t = task(b, "修自行车", a);
+		call(bKey, "as.task.bountytask.choose", "taskId", t.id, "hunterId", a.id);
+		enter();
+		host.click(R.id.main_tab_msg);
+		host.click(R.id.msg_fragment_bzd_ll);
+		host.waitForText("[修自行车]");
+		list(R.id.msg_list_ll).getChildAt(0).performClick();
+		host.waitFor(TaskDetailActivity.class);
+		host.waitForText("已指定您");
+		host.click(R.id.task_detail_op_btn);
+		host.waitFor(TaskDetailMoreActivity.class);
+		// 老白 is new to this phone, so the chat asks for him; 小安 goes back before the answer
+		CountDownLatch held = host.hold();
+		host.click(R.id.three);
+		host.waitFor(ChatActivity.class);
+		back();
+		held.countDown();
+		host.settle();
+		assertTrue(host.top() instanceof TaskDetailActivity);
 	}
 
 	@Test

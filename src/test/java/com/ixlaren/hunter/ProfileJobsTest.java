@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
+import java.util.concurrent.CountDownLatch;
+
 import router.User;
 
 /** Profile jobs: the mine tab, my profile, photos, home pages, follows, likes, visitors, centres, statistics. */
@@ -466,6 +468,14 @@ public class ProfileJobsTest {
 		task(b, "猎金乙进行中", "4", me, me);
 		task(b, "猎金丙已完成", "6", me, me);
 		mine();
+		// left before the lists arrive: their answers find no screen
+		CountDownLatch held = host.hold();
+		open(R.id.fragment_mine_xuanshang, RewardCenterActivity.class);
+		back();
+		open(R.id.fragment_mine_join, HunterCenterActivity.class);
+		back();
+		held.countDown();
+		host.settle();
 		open(R.id.fragment_mine_xuanshang, RewardCenterActivity.class);
 		tabs(new int[] {R.id.reward_center_processing_tv, R.id.reward_center_finished_tv, R.id.reward_center_canceled_tv},
 				"悬赏甲进行中", "悬赏乙已完成", "悬赏丙已取消");

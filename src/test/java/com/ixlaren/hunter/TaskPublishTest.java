@@ -3,6 +3,8 @@ package com.ixlaren.hunter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.GridView;
 
 import com.ixlaren.hunter.ui.activity.CompleteUserInfoActivity;
@@ -10,9 +12,11 @@ import com.ixlaren.hunter.ui.activity.main.MainActivity;
 import com.ixlaren.hunter.ui.activity.publishtask.AddMoneyAcitivity;
 import com.ixlaren.hunter.ui.activity.publishtask.PublishTaskActivity;
 import com.ixlaren.hunter.ui.activity.publishtask.PublishUploadImgActivity;
+import com.ixlaren.hunter.ui.activity.publishtask.SelectDeadtimeActivity;
 import com.ixlaren.hunter.ui.activity.taskdetail.TaskDetailActivity;
 import com.ixlaren.hunter.ui.activity.wallet.JifenChargeActivity;
 import com.ixlaren.hunter.ui.imageselector.MultiImageSelectorActivity;
+import com.ixlaren.hunter.ui.wheel.WheelView;
 import com.ixlaren.hunter.util.Cache;
 
 import org.junit.After;
@@ -127,6 +131,21 @@ public class TaskPublishTest {
 		s.topic("周末约饭");
 		host.click(R.id.publish_task_tv);
 		assertEquals(p.getString(R.string.add_money_deadtime_null_hint), ShadowToast.getTextOfLatestToast());
+		// a fling on the day wheel: the hours and minutes are rebuilt for the day it comes to rest on
+		host.click(R.id.publish_task_deadtime_rl);
+		SelectDeadtimeActivity d = host.waitFor(SelectDeadtimeActivity.class);
+		WheelView day = (WheelView) d.findViewById(R.id.day);
+		long t = SystemClock.uptimeMillis();
+		day.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 300, 0));
+		for (int i = 1; i <= 4; i++) // under half a row: today is still the current day as the finger lifts
+			day.dispatchTouchEvent(MotionEvent.obtain(t, t + 4 * i, MotionEvent.ACTION_MOVE, 0, 300 - 4 * i, 0));
+		day.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 0, 284, 0));
+		host.waitFor("the wheels for the day the fling ended on", () -> {
+			host.advance(1000);
+			return day.getCurrentItem() > 0 && Integer.valueOf(day.getCurrentItem()).equals(TaskSteps.field(d, "lastDayIndex"));
+		});
+		host.click(R.id.confirm_starttime_sel);
+		host.waitFor(PublishTaskActivity.class);
 		s.deadline();
 		host.click(R.id.publish_task_tv);
 		assertEquals("请加入悬赏金额", ShadowToast.getTextOfLatestToast());

@@ -40,6 +40,10 @@ public class ChatActivity extends EaseBaseActivity {
 			switch (msg.what) {
 			case 109:
 				ProgressDialogCreator.getInstance().dissmissProgressDialog();
+				// A reply that arrives after the screen has closed has nothing left to show.
+				if (isFinishing()) {
+					return;
+				}
 				UserInfoResult results = (UserInfoResult) msg.obj;
 				if (results.getUserDetailVo() == null) {
 					Toast.makeText(ChatActivity.this, "获取用户信息失败...", Toast.LENGTH_SHORT).show();
@@ -51,7 +55,8 @@ public class ChatActivity extends EaseBaseActivity {
 						results.getUserDetailVo().getLogo());
 				chatFragment = new EaseChatFragment();
 				chatFragment.setArguments(getIntent().getExtras());
-				getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+				// The reply may come while the screen is stopped, after its state was saved.
+				getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commitAllowingStateLoss();
 				break;
 			case 110:
 				ProgressDialogCreator.getInstance().dissmissProgressDialog();
@@ -185,6 +190,11 @@ public class ChatActivity extends EaseBaseActivity {
 
 	@Override
 	public void onBackPressed() {
+		// Before the other user has loaded there is no chat yet, and back just closes the screen.
+		if (chatFragment == null) {
+			super.onBackPressed();
+			return;
+		}
 		chatFragment.onBackPressed();
 	}
 

@@ -40,8 +40,8 @@ public class DateUtil {
 
 	}
 	public static String getDateString(java.util.Date date) {
-		// 14 digits. hh is the 12-hour field with no AM/PM marker. A null date gives null.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+		// 14 digits, the hour on the 24-hour clock. A null date gives null.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
 		return date == null ? null : sdf.format(date);
 	}
 }

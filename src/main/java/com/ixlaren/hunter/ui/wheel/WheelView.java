@@ -13,13 +13,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.ixlaren.hunter.ui.wheel.adapters.WheelViewAdapter;
 
 /**
  * A vertical picker wheel: shows VISIBLE_ITEMS items of its adapter around the current item,
  * scrolls under a drag or fling and snaps to the item nearest the centre. The current item follows
- * the scroll as it goes, so it is already the centred item when the finger lifts. Cyclic wheels
- * wrap around at both ends.
+ * the scroll as it goes, so it is the centred item when the finger lifts; a fling moves it on until
+ * the wheel comes to rest. Cyclic wheels wrap around at both ends.
  */
 public class WheelView extends View {
 
@@ -47,6 +50,7 @@ public class WheelView extends View {
 	private final int minFlingVelocity;
 	private final int maxFlingVelocity;
 	private final Paint linePaint;
+	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	private final Runnable scrollStep = new Runnable() {
 		@Override
@@ -62,6 +66,8 @@ public class WheelView extends View {
 				postOnAnimation(this);
 			} else if (scrollingOffset != 0) {
 				justify();
+			} else {
+				notifyScrollingFinished();
 			}
 		}
 	};
@@ -90,6 +96,17 @@ public class WheelView extends View {
 		scrollingOffset = 0;
 		requestLayout();
 		invalidate();
+	}
+
+	/** The listener hears when the wheel comes to rest after a touch, a fling included. */
+	public void addScrollingListener(OnWheelScrollListener listener) {
+		scrollingListeners.add(listener);
+	}
+
+	private void notifyScrollingFinished() {
+		for (OnWheelScrollListener listener : scrollingListeners) {
+			listener.onScrollingFinished(this);
+		}
 	}
 
 	public int getCurrentItem() {
@@ -273,6 +290,7 @@ public class WheelView extends View {
 	/** Scrolls the remaining offset away so the current item sits in the centre. */
 	private void justify() {
 		if (scrollingOffset == 0) {
+			notifyScrollingFinished();
 			return;
 		}
 		lastScrollerY = 0;

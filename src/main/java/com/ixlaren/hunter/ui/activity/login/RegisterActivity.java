@@ -252,8 +252,9 @@ public class RegisterActivity extends BaseActivity implements BackInterface{
         Utils.customFont(this, telEt,vcodeEt, pwdEt, agreementTx, protoPrefixTv);
         Utils.customFont(this, new Button[]{vcodeBt,registerBt});
         
-        // Forget-password mode changes only the title and button label and hides the agreement
-        // link. The submit handler below is the same in both modes.
+        // Forget-password mode changes the title and button label and hides the agreement link.
+        // Its code is sent as a reset code, and its submit resets the password instead of
+        // registering.
         if(isForget){
             agreementTx.setVisibility(View.GONE); 
             registerBt.setText("提交");
@@ -291,13 +292,20 @@ public class RegisterActivity extends BaseActivity implements BackInterface{
                         lat = location.getLatitude() + "";
                         lon = location.getLongitude() + "";
                     }
-                    registerManager.register(
-                            telEt.getText().toString(),
-                            pwdEt.getText().toString(),
-                            vcodeEt.getText().toString(), lat, lon,
-                            handler);
-                    // The dialog is closed by handMsg when either the 1020 or the 1021 reply
-                    // arrives.
+                    if (isForget) {
+                        registerManager.forgetpw(
+                                telEt.getText().toString(),
+                                pwdEt.getText().toString(),
+                                vcodeEt.getText().toString(), handler);
+                    } else {
+                        registerManager.register(
+                                telEt.getText().toString(),
+                                pwdEt.getText().toString(),
+                                vcodeEt.getText().toString(), lat, lon,
+                                handler);
+                    }
+                    // The dialog is closed by handMsg when the reply arrives (1020 or 1021, 1050
+                    // or 1051).
                     ProgressDialogCreator.getInstance()
                     .showProgressDialog(RegisterActivity.this,"正在注册...");
                 }
@@ -331,7 +339,7 @@ public class RegisterActivity extends BaseActivity implements BackInterface{
                     // Grays out and disables the button as soon as a send is requested, so
                     // repeated taps wait for the reply.
                     Utils.changeButtonStateXml(RegisterActivity.this, vcodeBt, R.drawable.btn_bg_gray, false);
-                    registerManager.sendCode(telEt.getText().toString(), true, handler);
+                    registerManager.sendCode(telEt.getText().toString(), !isForget, handler);
                 }
             }
         });

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixlaren.hunter.R;
 import com.ixlaren.hunter.ui.activity.base.BaseActivity;
+import com.ixlaren.hunter.ui.wheel.OnWheelScrollListener;
 import com.ixlaren.hunter.ui.wheel.WheelView;
 import com.ixlaren.hunter.ui.wheel.adapters.AbstractWheelTextAdapter;
 import com.ixlaren.hunter.ui.wheel.adapters.NumericWheelAdapter;
@@ -151,20 +152,17 @@ public class SelectDeadtimeActivity extends BaseActivity {
         });
 
 		// ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~日期联动~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~
-		day.setOnTouchListener(new View.OnTouchListener() {
+		// The rebuild runs once the wheel comes to rest, so a fling is followed to the day it ends
+		// on.
+		day.addScrollingListener(new OnWheelScrollListener() {
 
 			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				switch (event.getAction()) {
-				case MotionEvent.ACTION_UP:
-					initHourByDayChange();
-					break;
-				default:
-					break;
-				}
-				// Returning false leaves the event to the WheelView, so scrolling still works; the
-				// rebuild runs once the finger lifts.
-				return false;
+			public void onScrollingStarted(WheelView wheel) {
+			}
+
+			@Override
+			public void onScrollingFinished(WheelView wheel) {
+				initHourByDayChange();
 			}
 		});
 

@@ -250,6 +250,10 @@ public class HunterFinishedFragment extends BaseFragment implements
 			// Every reply, whatever its code, first stops the pull animation and hides the loader.
 			baselist.onRefreshComplete();
 			loadingLay.setVisibility(View.GONE);
+			// A reply that arrives after the screen has closed has nothing left to show.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 135:
 				HunterTaskResult results = (HunterTaskResult) msg.obj;

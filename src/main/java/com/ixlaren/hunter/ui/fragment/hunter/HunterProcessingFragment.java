@@ -123,6 +123,10 @@ public class HunterProcessingFragment extends BaseFragment implements PullToRefr
 			// succeeded or failed.
 			baselist.onRefreshComplete();
 			loadingLay.setVisibility(View.GONE);
+			// A reply that arrives after the screen has closed has nothing left to show.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 				case 135:
 					HunterTaskResult results = (HunterTaskResult) msg.obj;

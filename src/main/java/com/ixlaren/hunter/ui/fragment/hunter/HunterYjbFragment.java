@@ -117,6 +117,10 @@ public class HunterYjbFragment extends BaseFragment implements PullToRefreshBase
 			// Called for every message, including errors, so the pull indicator never stays stuck.
 			baselist.onRefreshComplete();
 			loadingLay.setVisibility(View.GONE);
+			// A reply that arrives after the screen has closed has nothing left to show.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 				case 135:
 					HunterTaskResult results = (HunterTaskResult) msg.obj;

@@ -158,6 +158,10 @@ public class RewardCanceledFragment extends BaseFragment implements PullToRefres
 			// loader never stay up.
 			baselist.onRefreshComplete();
 			loadingLay.setVisibility(View.GONE);
+			// A reply that arrives after the screen has closed has nothing left to show.
+			if (getActivity() == null) {
+				return;
+			}
 	    	switch(msg.what){
 				case 135:
 					BountyTaskResult results = (BountyTaskResult) msg.obj;

@@ -300,6 +300,10 @@ public class RewardProcessingFragment extends BaseFragment implements PullToRefr
             // even on failure.
             baselist.onRefreshComplete();
             loadingLay.setVisibility(View.GONE);
+            // A reply that arrives after the screen has closed has nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
 
                 // 135 carries a BountyTaskResult.
